@@ -1,0 +1,22 @@
+package app.ads;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the dialog and does nothing else.
+ */
+public final class DismissClickListener implements android.view.View.OnClickListener {
+    public final AlertDialog dialog;
+
+
+    public final void onClick(View view) {
+        AlertDialog shownDialog = this.dialog;
+        shownDialog.dismiss();
+    }
+
+    public DismissClickListener(AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+}

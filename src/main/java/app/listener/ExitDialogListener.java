@@ -1,0 +1,26 @@
+package app.listener;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.allarel.streetview.live.satellite.gps.earth.maps.activity.CompassActivity;
+import com.allarel.streetview.live.satellite.gps.earth.maps.activity.main.MainActivity;
+
+public final class ExitDialogListener implements android.content.DialogInterface.OnClickListener {
+   public final CompassActivity activity;
+
+   public ExitDialogListener(CompassActivity activity) {
+      this.activity = activity;
+   }
+
+    @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      Intent intent = new Intent(this.activity, MainActivity.class);
+      // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+      intent.addFlags(268435456);
+      this.activity.startActivity(intent);
+      this.activity.finish();
+      // Ends the whole process right after starting MainActivity and finishing this activity.
+      Runtime.getRuntime().exit(0);
+   }
+}

@@ -1,0 +1,37 @@
+package app.location;
+
+import android.location.Location;
+import android.os.Looper;
+
+import b.e.b.b.n.h_2;
+
+/**
+ * Handles the last-location result that SettingsResultListener asks fusedClient for.
+ */
+public final class LastLocationSuccessListener<TResult> implements h_2 {
+    public final SettingsResultListener resolver;
+
+    public LastLocationSuccessListener(SettingsResultListener settingsResultListener) {
+        this.resolver = settingsResultListener;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        Location location = (Location) obj;
+        // A null location, or a listener cleared by onDestroy, falls through to requesting fresh
+        // updates.
+        if (location != null) {
+            LocationListener listener = this.resolver.tracker.listener;
+            if (listener != null) {
+                listener.onLocationFound(location);
+                return;
+            }
+        }
+        // No last location delivered: request fresh updates instead
+        LocationTracker locationTracker = this.resolver.tracker;
+        b.e.b.b.i.a client = locationTracker.fusedClient;
+        if (client != null) {
+            client.f(locationTracker.locationRequest, locationTracker.locationCallback, Looper.getMainLooper());
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.model;
+
+public class KeyValue {
+
+    public KeyValue(String key, String value) {
+
+    }
+}

@@ -1,0 +1,36 @@
+package app.photos.task;
+
+import android.os.AsyncTask;
+
+import app.photos.model.Photo;
+import app.photos.model.PhotoDao;
+import app.photos.model.PhotoDaoImpl;
+
+/**
+ * Stores one photo off the main thread; it has no result and no callback, so callers get no signal
+ * when the insert ends.
+ */
+public final class InsertPhotoTask extends AsyncTask<Void, Void, Void> {
+    public PhotoDao dao;
+    public Photo clock;
+
+    public InsertPhotoTask(Photo clock, PhotoDao dao){
+        this.clock = clock;
+        this.dao = dao;
+    }
+
+    @Override
+    public Void doInBackground(Void ...voids) {
+        // Inserts the photo inside a Room transaction
+        PhotoDaoImpl daoImpl = (PhotoDaoImpl) dao;
+        daoImpl.__db.b();
+        daoImpl.__db.c();
+        try {
+            daoImpl.__insertionAdapterOfPhoto.e(clock);
+            daoImpl.__db.l();
+        } finally {
+            daoImpl.__db.g();
+        }
+        return null;
+    }
+}

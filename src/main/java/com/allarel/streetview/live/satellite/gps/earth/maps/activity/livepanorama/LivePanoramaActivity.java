@@ -1,0 +1,208 @@
+package com.allarel.streetview.live.satellite.gps.earth.maps.activity.livepanorama;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.screens.livepanorama.LivePanoramaAdListener;
+import app.screens.livepanorama.LivePanoramaClickListener;
+import app.screens.livepanorama.LivePanoramaCloseListener;
+import app.screens.livepanorama.LivePanoramaObserver;
+import app.screens.livepanorama.LivePanoramaPurchaseObserver;
+import app.panorama.menu.MenuPresenterImpl;
+import app.panorama.menu.PlacesLoadCallback;
+import app.flags.grid.MenuAdapter;
+import app.model.MainModel;
+import app.billing.BillingViewModel;
+import app.billing.Product;
+import app.ads.AppPreferences;
+import app.ads.InterstitialAdManager;
+
+import com.allarel.streetview.live.satellite.gps.earth.maps.R;
+import com.allarel.streetview.live.satellite.gps.earth.maps.activity.FacebookInterAdActivity;
+
+import i.b.c.ActionBar;
+import i.b.c.AppCompatActivity;
+import i.p.ViewModelProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import k.n.c.Intrinsics;
+
+/**
+ * Live panorama grid. The presenter delivers places through onPlacesLoaded. Purchase, ad close and
+ * back handling follow the country list, and buyers skip every ad.
+ */
+public final class LivePanoramaActivity extends AppCompatActivity implements PlacesLoadCallback {
+    public static final int DEFAULT_STATE = 0;
+    public RecyclerView recyclerView;
+    public BillingViewModel billingViewModel;
+    public AppPreferences preferenceAdapter;
+    public List<Product> panoramas;
+    public MenuPresenterImpl presenter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_live_panorama);
+        View findViewById = this.findViewById(R.id.rv_live_panorama);
+        Intrinsics.d(findViewById, "findViewById(R.id.rv_live_panorama)");
+        // recyclerView is assigned before loadPlaces, because onPlacesLoaded reads it.
+        this.recyclerView = (RecyclerView) findViewById;
+        // The billing view model is fetched before both of its observers are attached.
+        this.billingViewModel = (new ViewModelProvider(this)).get(BillingViewModel.class);
+        AppPreferences preferences = AppPreferences.getInstance(this);
+        Intrinsics.d(preferences, "PreferenceAdapter.getAdapterInstance(this)");
+        this.preferenceAdapter = preferences;
+        BillingViewModel viewModel = this.billingViewModel;
+        Intrinsics.c(viewModel);
+        viewModel.skuDetailsList.e(this, new LivePanoramaObserver(this));
+        viewModel = this.billingViewModel;
+        Intrinsics.c(viewModel);
+        viewModel.errorMessages.e(this, new LivePanoramaPurchaseObserver(this));
+        this.presenter = new MenuPresenterImpl(this, this);
+        this.presenter.loadPlaces();
+        ActionBar supportActionBar = this.getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.n(true);
+        }
+
+        ActionBar titleActionBar = this.getSupportActionBar();
+        if (titleActionBar != null) {
+            titleActionBar.p(this.getResources().getString(R.string.live_panorama));
+        }
+
+        Button btnRemoveAd = (Button) this.findViewById(R.id.btn_remove_ads);
+        preferences = this.preferenceAdapter;
+        if (preferences == null) {
+            Intrinsics.i("preferenceAdapter");
+        }
+
+        if (preferences.isAppPurchased()) {
+            Intrinsics.d(btnRemoveAd, "btnRemoveAd");
+            btnRemoveAd.setVisibility(8);
+        }
+
+        btnRemoveAd.setOnClickListener(new LivePanoramaClickListener(this));
+        // The callback is static and shared, so this screen replaces whichever callback was set
+        // before it.
+        InterstitialAdManager.closeCallback = new LivePanoramaCloseListener(this);
+        preferences = this.preferenceAdapter;
+        if (preferences == null) {
+            Intrinsics.i("preferenceAdapter");
+        }
+        // Ad preparation is skipped for buyers and when a splash ad is already ready.
+        if (!preferences.isAppPurchased() && !InterstitialAdManager.isAdmobSplashReady()) {
+            InterstitialAdManager.isBackFirstReady(this.getApplicationContext(), true);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.e(item, "item");
+        if (item.getItemId() == 16908332) {
+            this.onBackPressed();
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Buyers just finish. A ready splash ad keeps the activity open until the close callback
+        // runs. Without one, the Facebook interstitial starts only on a connected active network.
+        if (!this.preferenceAdapter.isAppPurchased()) {
+            if (InterstitialAdManager.isAdmobSplashReady()) {
+                InterstitialAdManager.showSplashAd();
+                return;
+            }
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+            boolean connected = false;
+            if (connectivityManager != null && connectivityManager.getActiveNetworkInfo() != null) {
+                NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                connected = activeNetworkInfo.isConnected();
+            }
+            if (connected) {
+                this.startActivity((new Intent(this, FacebookInterAdActivity.class)).putExtra("extra", "FB_COMPASS_BACK_INTER"));
+            }
+        }
+
+        this.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        MenuPresenterImpl menuPresenter = this.presenter;
+        if (menuPresenter != null) {
+            // Clears the callback reference the presenter holds before the base teardown.
+            // super.onDestroy runs only when presenter is set.
+            menuPresenter.callback = null;
+            super.onDestroy();
+        } else {
+            Intrinsics.i("presenter");
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MenuPresenterImpl menuPresenter = this.presenter;
+        if (menuPresenter != null) {
+            Objects.requireNonNull(menuPresenter);
+        } else {
+            Intrinsics.i("presenter");
+        }
+
+    }
+
+    /**
+     * Does nothing while panoramas is null or empty, and always buys the first product.
+     */
+    public final void purchaseFirstProduct() {
+        if (this.panoramas != null) {
+            List products = this.panoramas;
+            Intrinsics.c(products);
+            if (!products.isEmpty()) {
+                BillingViewModel viewModel = this.billingViewModel;
+                Intrinsics.c(viewModel);
+                LivePanoramaActivity activity = this;
+                List productList = this.panoramas;
+                Intrinsics.c(productList);
+                viewModel.launchBillingFlow(activity, (Product) productList.get(0));
+            }
+        }
+    }
+
+    @Override
+    public void onPlacesLoaded(ArrayList<MainModel> list) {
+        Intrinsics.e(list, "list");
+        // Two spans per row.
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
+        RecyclerView panoramaList = this.recyclerView;
+        if (panoramaList != null) {
+            panoramaList.setLayoutManager(layoutManager);
+        } else {
+            Intrinsics.i("rv_live_panorama");
+        }
+
+        // Each load builds a new adapter that replaces any earlier one.
+        MenuAdapter adapter = new MenuAdapter(list, this, new LivePanoramaAdListener(this));
+        panoramaList = this.recyclerView;
+        if (panoramaList != null) {
+            panoramaList.setAdapter(adapter);
+        } else {
+            Intrinsics.i("rv_live_panorama");
+        }
+
+    }
+}

@@ -1,0 +1,74 @@
+package maps.internal;
+
+import android.graphics.Color;
+import android.os.Parcel;
+
+import com.allarel.streetview.live.satellite.gps.earth.maps.R;
+import com.allarel.streetview.live.satellite.gps.earth.maps.activity.yarddetail.YardDetailsActivity;
+import com.allarel.streetview.live.satellite.gps.earth.maps.activity.yarddetail.YardDetailsActivity.MapCallbacks.MapClickHandler;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import lib.google.play.services.common.DescriptorUtils;
+import lib.google.play.services.internal.common.BinderStub;
+import lib.google.play.services.internal.common.ParcelUtils;
+import lib.google.play.services.maps.MapClickListenerBridge;
+
+public abstract class OnMapClickListenerStub extends BinderStub implements OnMapClickListener {
+   /**
+    * The descriptor must equal the interface name the caller writes into each transaction.
+    */
+   public OnMapClickListenerStub() {
+      super("com.google.android.gms.maps.internal.IOnMapClickListener");
+   }
+
+   @Override
+   public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+      // Only code 1, a click, is handled. Any other code returns false before data is read.
+      if(code != 1) {
+         return false;
+      } else {
+         // Map click: add a red marker at the point and redraw the current shape's polyline
+         LatLng latLng = ParcelUtils.readParcelable(data, LatLng.CREATOR);
+         // Assumes this stub is a MapClickListenerBridge holding a MapClickHandler. Any other
+         // listener type throws ClassCastException, and a null listener fails at requireNonNull.
+         MapClickHandler handler = (MapClickHandler) ((MapClickListenerBridge) this).listener;
+         Objects.requireNonNull(handler);
+         MarkerOptions options = new MarkerOptions();
+         options.position(latLng);
+         options.h = DescriptorUtils.fromResource(R.drawable.ic_red_dot);
+         handler.this$1.this$0.googleMap.addMarker(options);
+         // A fresh PolylineOptions is built on every click and holds all points so far. Polylines
+         // drawn on earlier clicks stay on the map, because this method does not remove them.
+         handler.this$1.this$0.polylineOptions = new PolylineOptions();
+         handler.this$1.this$0.currentPoints.add(latLng);
+         PolylineOptions polyline = handler.this$1.this$0.polylineOptions;
+         // argb(255, 255, 0, 0) is fully opaque red.
+         polyline.g = Color.argb(255, 255, 0, 0);
+         polyline.f = 4.0F;
+         polyline.addAll(handler.this$1.this$0.currentPoints);
+         YardDetailsActivity activity = handler.this$1.this$0;
+         activity.googleMap.addPolyline(activity.polylineOptions);
+         // This is a copy, so later clicks that grow currentPoints do not change the stored list.
+         ArrayList points = new ArrayList<>(handler.this$1.this$0.currentPoints);
+         YardDetailsActivity shapeOwner = handler.this$1.this$0;
+         // Any earlier entry under the current shapeCount is replaced, leaving one list per shape.
+         if (shapeOwner.shapePoints.containsKey(shapeOwner.shapeCount)) {
+            YardDetailsActivity target = handler.this$1.this$0;
+            target.shapePoints.remove(Integer.valueOf(target.shapeCount));
+         }
+
+         YardDetailsActivity target = handler.this$1.this$0;
+         target.shapePoints.put(target.shapeCount, points);
+         handler.this$1.this$0.showMeasurements(true, false);
+         // This is written only after every map update above succeeds. An exception thrown earlier
+         // propagates instead of this reply.
+         reply.writeNoException();
+         return true;
+      }
+   }
+}
