@@ -1,6 +1,6 @@
 package app.model;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List entry holding a title, an int image and optional coordinates.
@@ -27,7 +27,7 @@ public final class MainModel {
         if (this != o) {
             if (o instanceof MainModel) {
                 MainModel other = (MainModel) o;
-                if (Intrinsics.a(this.title, other.title) && this.image == other.image && Intrinsics.a(this.latitude, other.latitude) && Intrinsics.a(this.longitude, other.longitude)) {
+                if (Intrinsics.areEqual(this.title, other.title) && this.image == other.image && Intrinsics.areEqual(this.latitude, other.latitude) && Intrinsics.areEqual(this.longitude, other.longitude)) {
                     return true;
                 }
             }
