@@ -11,7 +11,10 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
-import k.n.c.Intrinsics;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks camera and storage permissions and asks for the missing ones, showing a Snackbar
@@ -41,7 +44,7 @@ public final class PermissionChecker {
             final Activity activity = this.activity;
 
             if (activity != null) {
-                if (i.i.d.a.a(activity, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED){
+                if (ContextCompat.checkSelfPermission(activity, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED){
                     neededPermissions.add(permission);
                 }
             }
@@ -53,8 +56,8 @@ public final class PermissionChecker {
             final String[] dummy = new String[neededPermissions.size()];
             final Activity activity = this.activity;
             if (activity != null){
-                final boolean cameraPermission = i.i.c.a.f(activity, Manifest.permission.CAMERA);
-                final boolean storagePermission = i.i.c.a.f(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+                final boolean cameraPermission = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA);
+                final boolean storagePermission = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
                 // If both flags are set, one combined message is shown. With one flag set, that
                 // permission's own message is shown. With neither flag set, the request is sent
                 // directly with no Snackbar.
@@ -62,38 +65,38 @@ public final class PermissionChecker {
 
                     // The activity layout must contain qrcode_main_container for the Snackbar to
                     // attach to. LENGTH_INDEFINITE keeps the bar on screen until it is acted on.
-                    final Snackbar permissionSnack = Snackbar.k(activity.findViewById(R.id.qrcode_main_container), "Need camera and storage permission", Snackbar.LENGTH_INDEFINITE);
-                    permissionSnack.l(R.string.ok, new View.OnClickListener() {
+                    final Snackbar permissionSnack = Snackbar.make(activity.findViewById(R.id.qrcode_main_container), "Need camera and storage permission", Snackbar.LENGTH_INDEFINITE);
+                    permissionSnack.setAction(R.string.ok, new View.OnClickListener() {
                         public void onClick(View view) {
-                            Intrinsics.e(view, "view");
+                            Intrinsics.checkNotNullParameter(view, "view");
                             // Each request set has its own number: 6 for both, 4 for camera alone,
                             // 5 for storage alone. The direct path also passes 6, even when only
                             // one permission is missing.
-                            i.i.c.a.e(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 6);
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 6);
                         }
                     });
-                    permissionSnack.m();
+                    permissionSnack.show();
                 }else if (cameraPermission){
-                    Snackbar permissionSnack = Snackbar.j(activity.findViewById(R.id.qrcode_main_container), R.string.permission_rationale, Snackbar.LENGTH_INDEFINITE);
-                    permissionSnack.l(R.string.ok, new View.OnClickListener() {
+                    Snackbar permissionSnack = Snackbar.make(activity.findViewById(R.id.qrcode_main_container), R.string.permission_rationale, Snackbar.LENGTH_INDEFINITE);
+                    permissionSnack.setAction(R.string.ok, new View.OnClickListener() {
                         public void onClick(View view) {
-                            Intrinsics.e(view, "view");
-                            i.i.c.a.e(activity, new String[]{Manifest.permission.CAMERA}, 4);
+                            Intrinsics.checkNotNullParameter(view, "view");
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 4);
                         }
                     });
-                    permissionSnack.m();
+                    permissionSnack.show();
                 }else if (storagePermission){
-                    Snackbar permissionSnack = Snackbar.j(activity.findViewById(R.id.qrcode_main_container), R.string.storage_rational, Snackbar.LENGTH_INDEFINITE);
-                    permissionSnack.l(R.string.ok, new View.OnClickListener() {
+                    Snackbar permissionSnack = Snackbar.make(activity.findViewById(R.id.qrcode_main_container), R.string.storage_rational, Snackbar.LENGTH_INDEFINITE);
+                    permissionSnack.setAction(R.string.ok, new View.OnClickListener() {
                         public void onClick(View view) {
-                            Intrinsics.e(view, "view");
-                            i.i.c.a.e(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+                            Intrinsics.checkNotNullParameter(view, "view");
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                         }
                     });
-                    permissionSnack.m();
+                    permissionSnack.show();
                 }else {
                     Object[] objects = neededPermissions.toArray(dummy);
-                    i.i.c.a.e(activity, (String[]) objects, 6);
+                    ActivityCompat.requestPermissions(activity, (String[]) objects, 6);
                 }
             }
         }else {

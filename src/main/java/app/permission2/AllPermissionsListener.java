@@ -3,7 +3,9 @@ package app.permission2;
 import android.app.Activity;
 import android.view.View;
 
-import k.n.c.g_2;
+import androidx.core.app.ActivityCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action for the all-three snackbar; shares code 6 with the direct path in PermissionHelper.
@@ -17,7 +19,7 @@ public final class AllPermissionsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        g_2.e(view, "view");
-        i.i.c.a.e(this.activity, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION"}, 6);
+        Intrinsics.checkNotNullParameter(view, "view");
+        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION"}, 6);
     }
 }

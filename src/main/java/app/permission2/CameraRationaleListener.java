@@ -3,7 +3,9 @@ package app.permission2;
 import android.app.Activity;
 import android.view.View;
 
-import k.n.c.g_2;
+import androidx.core.app.ActivityCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action for the camera snackbar; code 4 tells its result apart.
@@ -17,7 +19,7 @@ public final class CameraRationaleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        g_2.e(view, "view");
-        i.i.c.a.e(this.activity, new String[]{"android.permission.CAMERA"}, 4);
+        Intrinsics.checkNotNullParameter(view, "view");
+        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 4);
     }
 }

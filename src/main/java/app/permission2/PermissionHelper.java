@@ -8,6 +8,9 @@ import com.allarel.streetview.live.satellite.gps.earth.maps.R;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.GalleryActivity;
 import com.google.android.material.snackbar.Snackbar;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 
 /**
@@ -31,7 +34,7 @@ public final class PermissionHelper {
             String str = strArr[i2];
             Activity activity2 = this.activity;
             if (activity2 != null) {
-                if (i.i.d.a.a(activity2, str) != 0) {
+                if (ContextCompat.checkSelfPermission(activity2, str) != 0) {
                     arrayList.add(str);
                 }
             }
@@ -49,32 +52,32 @@ public final class PermissionHelper {
         String[] strArr2 = new String[arrayList.size()];
         Activity activity3 = this.activity;
         if (activity3 != null) {
-            boolean cameraRationale = i.i.c.a.f(activity3, "android.permission.CAMERA");
-            boolean storageRationale = i.i.c.a.f(activity3, "android.permission.WRITE_EXTERNAL_STORAGE");
-            boolean locationRationale = i.i.c.a.f(activity3, "android.permission.ACCESS_FINE_LOCATION");
+            boolean cameraRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity3, "android.permission.CAMERA");
+            boolean storageRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity3, "android.permission.WRITE_EXTERNAL_STORAGE");
+            boolean locationRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity3, "android.permission.ACCESS_FINE_LOCATION");
             // Only one snackbar appears, chosen in this order: all three need a rationale, then
             // camera, then storage, then location.
             if (cameraRationale && storageRationale && locationRationale) {
-                Snackbar snackbar = Snackbar.j(activity3.findViewById(R.id.qrcode_main_container), R.string.camera_storage_location_permission, -2);
+                Snackbar snackbar = Snackbar.make(activity3.findViewById(R.id.qrcode_main_container), R.string.camera_storage_location_permission, -2);
                 // This action passes all three names, not only the missing ones, with code 6.
-                snackbar.l(R.string.ok, new AllPermissionsListener(activity3));
-                snackbar.m();
+                snackbar.setAction(R.string.ok, new AllPermissionsListener(activity3));
+                snackbar.show();
             } else if (cameraRationale) {
-                Snackbar snackbar2 = Snackbar.j(activity3.findViewById(R.id.qrcode_main_container), R.string.permission_rationale, -2);
-                snackbar2.l(R.string.ok, new CameraRationaleListener(activity3));
-                snackbar2.m();
+                Snackbar snackbar2 = Snackbar.make(activity3.findViewById(R.id.qrcode_main_container), R.string.permission_rationale, -2);
+                snackbar2.setAction(R.string.ok, new CameraRationaleListener(activity3));
+                snackbar2.show();
             } else if (storageRationale) {
-                Snackbar snackbar3 = Snackbar.j(activity3.findViewById(R.id.qrcode_main_container), R.string.storage_rational, -2);
-                snackbar3.l(R.string.ok, new StorageRationaleListener(activity3));
-                snackbar3.m();
+                Snackbar snackbar3 = Snackbar.make(activity3.findViewById(R.id.qrcode_main_container), R.string.storage_rational, -2);
+                snackbar3.setAction(R.string.ok, new StorageRationaleListener(activity3));
+                snackbar3.show();
             } else if (locationRationale) {
-                Snackbar snackbar4 = Snackbar.j(activity3.findViewById(R.id.qrcode_main_container), R.string.location_rational, -2);
-                snackbar4.l(R.string.ok, new LocationRationaleListener(activity3));
-                snackbar4.m();
+                Snackbar snackbar4 = Snackbar.make(activity3.findViewById(R.id.qrcode_main_container), R.string.location_rational, -2);
+                snackbar4.setAction(R.string.ok, new LocationRationaleListener(activity3));
+                snackbar4.show();
             } else {
                 // No rationale needed: pass only the missing names, with the same code 6 as the
                 // all-three snackbar.
-                i.i.c.a.e(activity3, (String[]) arrayList.toArray(strArr2), 6);
+                ActivityCompat.requestPermissions(activity3, (String[]) arrayList.toArray(strArr2), 6);
             }
         }
     }

@@ -3,7 +3,9 @@ package app.permission2;
 import android.app.Activity;
 import android.view.View;
 
-import k.n.c.g_2;
+import androidx.core.app.ActivityCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action for the storage snackbar; code 5 tells its result apart from others.
@@ -17,7 +19,7 @@ public final class StorageRationaleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        g_2.e(view, "view");
-        i.i.c.a.e(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5);
+        Intrinsics.checkNotNullParameter(view, "view");
+        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.ads.PreferenceAdapter
+import app.ads.AppPreferences
 import app.model.MainModel
 import com.facebook.ads.NativeAdLayout
 import com.allarel.streetview.live.satellite.gps.earth.maps.R
@@ -47,7 +47,7 @@ class MenuAdapter(
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
     init {
-        PreferenceAdapter.getAdapterInstance(context)
+        AppPreferences.getAdapterInstance(context)
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.logging.Level;
 
-import app.logging.eventbus.Logger;
+import org.greenrobot.eventbus.Logger;
 
 /**
  * Logger that writes to android.util.Log under the "EventBus" tag.

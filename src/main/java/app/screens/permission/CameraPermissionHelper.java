@@ -7,7 +7,8 @@ import app.permission.PermissionResultListener;
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
 import com.google.android.material.snackbar.Snackbar;
 
-import i.i.c.ActivityCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ public final class CameraPermissionHelper {
         for (int index = 0; index < 1; index++) {
             String str = permissions[index];
             if (this.activity != null) {
-                int checkSelfPermission = i.i.d.a.a(this.activity, str);
+                int checkSelfPermission = ContextCompat.checkSelfPermission(this.activity, str);
                 if (checkSelfPermission == 0) continue; //permission granted
                 missingPermissions.add(str);
             }
@@ -49,7 +50,7 @@ public final class CameraPermissionHelper {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, perm)) {
                     Snackbar snackBar = Snackbar.make(currentActivity.findViewById(R.id.qrcode_main_container), R.string.permission_rationale, -2);
                     snackBar.setAction(R.string.ok, new PermissionRationaleClickListener(currentActivity));
-                    snackBar.m();
+                    snackBar.show();
                 } else {
                     //ask for perm
                     ActivityCompat.requestPermissions(currentActivity, (String[])missingPermissions.toArray(permArray), requestCode);

@@ -4,9 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
-import i.i.c.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OK action of the camera rationale snackbar. It sends the permission request with code 4,
@@ -20,7 +20,7 @@ public final class PermissionRationaleClickListener implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         int requestCode = 4;
         ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.CAMERA}, requestCode);
     }

@@ -1,0 +1,47 @@
+// Stand-in for AdMob (Google Mobile Ads SDK, old InterstitialAd API): no ad ever fills; a load
+// reports "no fill" to the listener on the main thread, show() reports the ad closed at once.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+    public static final int ERROR_CODE_NO_FILL = 3;
+    private String adUnitId;
+    private AdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        loaded = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AdListener current = listener;
+            if (current != null) {
+                current.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, "No fill for " + adUnitId));
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        loaded = false;
+        AdListener current = listener;
+        if (current != null) {
+            current.onAdClosed();
+        }
+    }
+}
