@@ -1,6 +1,6 @@
 package app.model;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data holder for one country. equals, hashCode and toString all cover the sixteen fields in
@@ -37,17 +37,17 @@ public final class CountryModel {
                         String currencyName, int independenceYear, String nationalDish,
                         float averageTemperature, String continent, String location,
                         int isoNumeric, double latitude, double longitude) {
-        Intrinsics.e(abrevation, "abrevation");
-        Intrinsics.e(code, "code");
-        Intrinsics.e(name, "name");
-        Intrinsics.e(capitalCity, "capitalCity");
-        Intrinsics.e(population, "population");
-        Intrinsics.e(governmentType, "governmentType");
-        Intrinsics.e(currencyCode, "currencyCode");
-        Intrinsics.e(currencyName, "currencyName");
-        Intrinsics.e(nationalDish, "nationalDish");
-        Intrinsics.e(continent, "continent");
-        Intrinsics.e(location, "location");
+        Intrinsics.checkNotNullParameter(abrevation, "abrevation");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(capitalCity, "capitalCity");
+        Intrinsics.checkNotNullParameter(population, "population");
+        Intrinsics.checkNotNullParameter(governmentType, "governmentType");
+        Intrinsics.checkNotNullParameter(currencyCode, "currencyCode");
+        Intrinsics.checkNotNullParameter(currencyName, "currencyName");
+        Intrinsics.checkNotNullParameter(nationalDish, "nationalDish");
+        Intrinsics.checkNotNullParameter(continent, "continent");
+        Intrinsics.checkNotNullParameter(location, "location");
         this.abrevation = abrevation;
         this.code = code;
         this.name = name;
@@ -74,7 +74,7 @@ public final class CountryModel {
                 // Float.compare and Double.compare make NaN equal to NaN and 0.0 unequal to -0.0.
                 // This matches the bit-based hashing in hashCode, so equal objects always hash
                 // alike.
-                if (Intrinsics.a(this.abrevation, other.abrevation) && Intrinsics.a(this.code, other.code) && Intrinsics.a(this.name, other.name) && Intrinsics.a(this.capitalCity, other.capitalCity) && Intrinsics.a(this.population, other.population) && Intrinsics.a(this.governmentType, other.governmentType) && Intrinsics.a(this.currencyCode, other.currencyCode) && Intrinsics.a(this.currencyName, other.currencyName) && this.independenceYear == other.independenceYear && Intrinsics.a(this.nationalDish, other.nationalDish) && Float.compare(this.averageTemperature, other.averageTemperature) == 0 && Intrinsics.a(this.continent, other.continent) && Intrinsics.a(this.location, other.location) && this.isoNumeric == other.isoNumeric && Double.compare(this.latitude, other.latitude) == 0 && Double.compare(this.longitude, other.longitude) == 0) {
+                if (Intrinsics.areEqual(this.abrevation, other.abrevation) && Intrinsics.areEqual(this.code, other.code) && Intrinsics.areEqual(this.name, other.name) && Intrinsics.areEqual(this.capitalCity, other.capitalCity) && Intrinsics.areEqual(this.population, other.population) && Intrinsics.areEqual(this.governmentType, other.governmentType) && Intrinsics.areEqual(this.currencyCode, other.currencyCode) && Intrinsics.areEqual(this.currencyName, other.currencyName) && this.independenceYear == other.independenceYear && Intrinsics.areEqual(this.nationalDish, other.nationalDish) && Float.compare(this.averageTemperature, other.averageTemperature) == 0 && Intrinsics.areEqual(this.continent, other.continent) && Intrinsics.areEqual(this.location, other.location) && this.isoNumeric == other.isoNumeric && Double.compare(this.latitude, other.latitude) == 0 && Double.compare(this.longitude, other.longitude) == 0) {
                     return true;
                 }
             }

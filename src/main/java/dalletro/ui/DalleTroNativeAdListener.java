@@ -2,20 +2,20 @@ package dalletro.ui;
 
 import android.view.View;
 
-import app.flags.grid.AdActionListener;
+import app.flags.grid.MenuAdapter;
 import app.panorama.menu.DalleTroPresenter;
 
 import com.facebook.ads.NativeAdLayout;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.livepanorama.famous_places.DalleTroActivity;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards native ad list clicks to the activity's presenter. Native ad selection and view binding
  * do nothing here.
  */
-public final class DalleTroNativeAdListener implements AdActionListener {
+public final class DalleTroNativeAdListener implements MenuAdapter.AdActionListener {
     public final DalleTroActivity activity;
 
     public DalleTroNativeAdListener(DalleTroActivity dalleTroActivity) {
@@ -24,7 +24,7 @@ public final class DalleTroNativeAdListener implements AdActionListener {
 
     @Override
     public void onNativeAdSelected(NativeAdLayout nativeAdLayout) {
-        Intrinsics.e(nativeAdLayout, "nativeAdLayout");
+        Intrinsics.checkNotNullParameter(nativeAdLayout, "nativeAdLayout");
     }
 
     /**
@@ -33,12 +33,12 @@ public final class DalleTroNativeAdListener implements AdActionListener {
      */
     @Override
     public void onItemClicked(int position, String itemName, Double latitude, Double longitude) {
-        Intrinsics.e(itemName, "name");
+        Intrinsics.checkNotNullParameter(itemName, "name");
         DalleTroPresenter dalleTroPresenter = this.activity.presenter;
         // The presenter must be assigned before the first click. A null presenter ends in an
         // exception here.
         if (dalleTroPresenter == null) {
-            Intrinsics.i("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         dalleTroPresenter.addPlace(itemName, latitude, longitude);

@@ -19,6 +19,6 @@ public final class DalleTroRefreshClickListener implements View.OnClickListener 
      */
     @Override
     public final void onClick(View view) {
-        this.activity.startPurchaseFlow();
+        this.activity.launchPurchase();
     }
 }

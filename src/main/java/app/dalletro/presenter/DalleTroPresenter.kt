@@ -10,7 +10,7 @@ import app.ads.AppPreferences
 import app.ads.SettingsClickListener
 import app.model.MainModel
 import app.panorama.menu.PlacesLoadCallback
-import app.panorama.menu.PlacesPresenter
+import app.panorama.menu.DalleTroPresenter
 import com.allarel.streetview.live.satellite.gps.earth.maps.R
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.livepanorama.famous_places.DalleTroActivity
 import com.allarel.streetview.live.satellite.gps.earth.maps.utils.Constants
@@ -21,10 +21,10 @@ import com.google.android.gms.common.GoogleApiAvailability
  * Supplies the fixed famous-places list and opens a chosen place in Street View through the Google
  * Maps app. The view reference is dropped in onDestroy, so callbacks stop after that.
  */
-class DalleTroPresenter(
+class PakistanPlacesPresenter(
     private var view: PlacesLoadCallback?,
     private val activity: Activity?
-) : PlacesPresenter {
+) : DalleTroPresenter {
 
     init {
         AppPreferences.getInstance(activity)
@@ -79,7 +79,7 @@ class DalleTroPresenter(
         // This name is a marker, not a place: it turns on ad removal. The cast throws unless the
         // activity is a DalleTroActivity.
         if (name.equals(activity?.getString(R.string.remove_ad_key))){
-            (activity as DalleTroActivity).removeAds()
+            (activity as DalleTroActivity).launchPurchase()
         } else {
             // Street View needs Google Play services; offer to resolve it when possible
             val googleApiAvailability = GoogleApiAvailability.getInstance()
@@ -90,7 +90,7 @@ class DalleTroPresenter(
                 if (googleApiAvailability.isUserResolvableError(resultCode)) {
                     // The dialog may be null. The request code comes back to the activity's result
                     // callback.
-                    googleApiAvailability.getErrorDialog(activity, resultCode, Constants.GOOGLE_PLAY_SERVICES_REQUEST)?.show()
+                    googleApiAvailability.getErrorDialog(activity, resultCode, Constants.PLAY_SERVICES_RESOLUTION_REQUEST)?.show()
                 }
             } else {
                 // Without an activity the intent can't be resolved or started, so the tap is
@@ -125,8 +125,8 @@ class DalleTroPresenter(
                     builder.setPositiveButton(activity.getString(R.string.settings),
                         SettingsClickListener(activity)
                     )
-                    val alertDialog = builder.create()
                     builder.setCancelable(false)
+                    val alertDialog = builder.create()
                     alertDialog?.show()
                 }
             }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.widget.TextView
-import app.ads.PreferenceAdapter
+import app.ads.AppPreferences
 import app.ads.SettingsClickListener
 import app.model.MainModel
 import app.panorama.menu.DalleTroPresenter
@@ -27,7 +27,7 @@ class DalleTroPresenterImpl : DalleTroPresenter {
 		this.activity = activity
 
 		// Called only for its effect; the returned instance is not kept.
-		PreferenceAdapter.getAdapterInstance(this.activity)
+		AppPreferences.getInstance(this.activity)
 	}
 
 
@@ -137,9 +137,9 @@ class DalleTroPresenterImpl : DalleTroPresenter {
 	override fun addPlace(name: String, latitude: Double?, longitude: Double?) {
 
 		// A name equal to the remove-ad string is handled as a command, not a place, and the
-		// activity is cast to DalleTroActivity to call removeAds.
+		// activity is cast to DalleTroActivity to call launchPurchase.
 		if (name == activity?.getString(R.string.remove_ad_key)) {
-			(activity as DalleTroActivity).removeAds()
+			(activity as DalleTroActivity).launchPurchase()
 		} else {
 
 			val googleAPI = GoogleApiAvailability.getInstance()
@@ -186,8 +186,8 @@ class DalleTroPresenterImpl : DalleTroPresenter {
 							activity.getString(R.string.settings),
 							SettingsClickListener(activity)
 						)
-						val alertDialog = alertDialogBuilder.create()
 						alertDialogBuilder.setCancelable(false)
+						val alertDialog = alertDialogBuilder.create()
 						alertDialog?.show()
 					}
 				}

@@ -34,7 +34,7 @@ public class IndiaPlacesPresenter(var view: PlacesLoadCallback?, var activity: A
         // After onDestroy clears view, refresh becomes a no-op.
         if (view == null) return
         // Unlike the Iran list, this one has no promo entry, so every item carries coordinates.
-        val famousList: MutableList<MainModel> = ArrayList()
+        val famousList = ArrayList<MainModel>()
         famousList.add(MainModel(activity?.resources?.getString(R.string.ajanta_ellora_caves), R.drawable.ic_ajanta_ellora_caves, 20.5533722, 75.7008288))
         famousList.add(MainModel(activity?.resources?.getString(R.string.amber_palace), R.drawable.ic_amber_palace, 26.9860511, 75.850586))
         famousList.add(MainModel(activity?.resources?.getString(R.string.dudhsagar_falls), R.drawable.ic_dudhsagar_falls, 15.3144674, 74.314321))
@@ -61,7 +61,7 @@ public class IndiaPlacesPresenter(var view: PlacesLoadCallback?, var activity: A
         // below only runs with a non-null activity. It still throws if that activity isn't a
         // DalleTroActivity.
         if (placeName == activity?.getString(R.string.remove_ad_key)) {
-            (activity as DalleTroActivity).removeAds()
+            (activity as DalleTroActivity).launchPurchase()
         } else {
             // Street View is attempted only when Play services reports SUCCESS. Any other result
             // stops here.
@@ -70,9 +70,9 @@ public class IndiaPlacesPresenter(var view: PlacesLoadCallback?, var activity: A
             var result = googleApiAvailability.isGooglePlayServicesAvailable(activity)
             if (result != ConnectionResult.SUCCESS) {
                 // Only resolvable errors get a dialog. Its result comes back through the activity
-                // with PLAY_SERVICES_REQUEST_CODE. Other errors fail silently.
+                // with PLAY_SERVICES_RESOLUTION_REQUEST. Other errors fail silently.
                 if (googleApiAvailability.isUserResolvableError(result)) {
-                    googleApiAvailability.getErrorDialog(activity, result, Constants.PLAY_SERVICES_REQUEST_CODE)?.show()
+                    googleApiAvailability.getErrorDialog(activity, result, Constants.PLAY_SERVICES_RESOLUTION_REQUEST)?.show()
                 }
                 available = 0
             } else {
@@ -116,8 +116,8 @@ public class IndiaPlacesPresenter(var view: PlacesLoadCallback?, var activity: A
                                     activity!!
                                 )
                             )
-                            val alertDialog: AlertDialog? = builder.create()
                             builder.setCancelable(false)
+                            val alertDialog: AlertDialog? = builder.create()
                             alertDialog?.show()
                         }
                     }

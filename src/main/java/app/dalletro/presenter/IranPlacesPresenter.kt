@@ -29,7 +29,7 @@ public class IranPlacesPresenter(var view: PlacesLoadCallback?, var activity: Ac
 
     override fun refresh() {
         if (view == null) return
-        val featuredList: MutableList<MainModel> = ArrayList()
+        val featuredList = ArrayList<MainModel>()
         // The promo entry goes first and has null coordinates. addPlace matches its name before
         // the Street View path, so those nulls are never put in a URI.
         if (!adapter.isAppPurchased) {
@@ -66,7 +66,7 @@ public class IranPlacesPresenter(var view: PlacesLoadCallback?, var activity: Ac
             } catch (ae: Exception) {
             }
         } else if (placeName == activity?.getString(R.string.remove_ad_key)) {
-            (activity as DalleTroActivity).removeAds()
+            (activity as DalleTroActivity).launchPurchase()
         } else {
             // Only a SUCCESS result from Play services lets the tap continue.
             var available = 0
@@ -74,9 +74,9 @@ public class IranPlacesPresenter(var view: PlacesLoadCallback?, var activity: Ac
             var result = googleApiAvailability.isGooglePlayServicesAvailable(activity)
             if (result != ConnectionResult.SUCCESS) {
                 // A resolvable error shows Google's dialog, tagged with
-                // PLAY_SERVICES_REQUEST_CODE. Unresolvable errors end silently.
+                // PLAY_SERVICES_RESOLUTION_REQUEST. Unresolvable errors end silently.
                 if (googleApiAvailability.isUserResolvableError(result)) {
-                    googleApiAvailability.getErrorDialog(activity, result, Constants.PLAY_SERVICES_REQUEST_CODE)?.show()
+                    googleApiAvailability.getErrorDialog(activity, result, Constants.PLAY_SERVICES_RESOLUTION_REQUEST)?.show()
                 }
                 available = 0
             } else {
@@ -119,8 +119,8 @@ public class IranPlacesPresenter(var view: PlacesLoadCallback?, var activity: Ac
                                     activity!!
                                 )
                             )
-                            val alertDialog: AlertDialog? = builder.create()
                             builder.setCancelable(false)
+                            val alertDialog: AlertDialog? = builder.create()
                             alertDialog?.show()
                         }
                     }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.ads.AppPreferences
 import app.ads.SettingsClickListener
 import app.model.MainModel
+import app.panorama.landmarks.CheckServiceExist
 import app.panorama.menu.DalleTroPresenter
 import app.panorama.menu.PlacesLoadCallback
 import com.allarel.streetview.live.satellite.gps.earth.maps.R
@@ -68,7 +69,7 @@ class StreetViewLandmarkPresenter(private var view: PlacesLoadCallback?, private
         // DalleTroActivity here or the cast throws.
         if (name != activity?.getString(R.string.remove_ad_key)) {
             // Without Google Play services the tap does nothing and no message is shown.
-            if (Constants.isGooglePlayServicesAvailable(activity)) {
+            if (CheckServiceExist.isGoogleMapServiceAvailable(activity)) {
 
                 if (activity != null) {
                     // Street View URI built from the place coordinates, e.g. the Eiffel Tower
@@ -107,8 +108,8 @@ class StreetViewLandmarkPresenter(private var view: PlacesLoadCallback?, private
                             activity.getString(R.string.settings),
                             SettingsClickListener(activity)
                         )
-                        val alertDialog = builder.create()
                         builder.setCancelable(false)
+                        val alertDialog = builder.create()
                         alertDialog?.show()
                     }
                 }
@@ -116,7 +117,7 @@ class StreetViewLandmarkPresenter(private var view: PlacesLoadCallback?, private
             }
         }
         else{
-            (activity as DalleTroActivity).onRemoveAdClicked()
+            (activity as DalleTroActivity).launchPurchase()
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.widget.TextView
-import app.ads.PreferenceAdapter
+import app.ads.AppPreferences
 import app.ads.SettingsClickListener
 import app.model.MainModel
 import app.panorama.menu.DalleTroPresenter
@@ -30,14 +30,14 @@ class ThailandPlacesPresenter(v:PlacesLoadCallback?, activity1: Activity?):Dalle
      * Read on every refresh, so a purchase made while this presenter is alive removes the promo
      * row at the next refresh.
      */
-    private val preferenceAdapter: PreferenceAdapter = PreferenceAdapter.getAdapterInstance(activity1)
+    private val preferenceAdapter: AppPreferences = AppPreferences.getInstance(activity1)
 
     override fun refresh() {
 
         // After onDestroy sets view to null, refresh does nothing and no list is delivered.
         view?.apply {
 
-            val places: MutableList<MainModel> = ArrayList()
+            val places = ArrayList<MainModel>()
             val isAppPurchased = preferenceAdapter.isAppPurchased()
 
             // The promo row goes first and has null coordinates. addPlace sends it to the store
@@ -139,7 +139,7 @@ class ThailandPlacesPresenter(v:PlacesLoadCallback?, activity1: Activity?):Dalle
         }
         else if(name==activity?.getString(R.string.remove_ad_key))
         {
-            (activity as DalleTroActivity).removeAds()
+            (activity as DalleTroActivity).launchPurchase()
         }
         else {
 
@@ -193,8 +193,8 @@ class ThailandPlacesPresenter(v:PlacesLoadCallback?, activity1: Activity?):Dalle
                                 builder.setMessage(this.getString(R.string.enable_google_map_app))
                                 builder.setPositiveButton(getString(R.string.settings),
                                         SettingsClickListener(this))
-                                val dialog = builder.create()
                                 builder.setCancelable(false)
+                                val dialog = builder.create()
                                 dialog?.show()
                             }
 

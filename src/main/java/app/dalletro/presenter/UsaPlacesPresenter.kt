@@ -6,7 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.widget.TextView
-import app.ads.PreferenceAdapter
+import app.ads.AppPreferences
 import app.ads.SettingsClickListener
 import app.model.MainModel
 import app.panorama.menu.DalleTroPresenter
@@ -31,7 +31,7 @@ class UsaPlacesPresenter(v:PlacesLoadCallback?, activity1: Activity?):DalleTroPr
      * the same for every user.
      */
     init {
-        PreferenceAdapter.getAdapterInstance(activity1)
+        AppPreferences.getInstance(activity1)
     }
 
     override fun refresh() {
@@ -39,7 +39,7 @@ class UsaPlacesPresenter(v:PlacesLoadCallback?, activity1: Activity?):DalleTroPr
         // Delivers nothing once onDestroy has set view to null.
         view?.apply {
 
-            val places: MutableList<MainModel> = ArrayList()
+            val places = ArrayList<MainModel>()
 
             // Rows reach the view in this order. Names are null if activity is null, while the
             // drawables and coordinates are still set.
@@ -164,7 +164,7 @@ class UsaPlacesPresenter(v:PlacesLoadCallback?, activity1: Activity?):DalleTroPr
         // DalleTroActivity, otherwise the cast throws.
         if(name==activity?.getString(R.string.remove_ad_key))
         {
-            (activity as DalleTroActivity).removeAds()
+            (activity as DalleTroActivity).launchPurchase()
         }
         else {
 
@@ -221,8 +221,8 @@ class UsaPlacesPresenter(v:PlacesLoadCallback?, activity1: Activity?):DalleTroPr
                                 builder.setMessage(this.getString(R.string.enable_google_map_app))
                                 builder.setPositiveButton(getString(R.string.settings),
                                         SettingsClickListener(this))
-                                val dialog = builder.create()
                                 builder.setCancelable(false)
+                                val dialog = builder.create()
                                 dialog?.show()
                             }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.panorama.menu.DalleTroPresenter
 import app.panorama.menu.PlacesLoadCallback
 import app.model.MainModel
-import app.utils.PreferenceAdapter
+import app.ads.AppPreferences
 import app.ads.SettingsClickListener
 import com.allarel.streetview.live.satellite.gps.earth.maps.R
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.livepanorama.sevenwonders.SevenWondersActivity
@@ -22,7 +22,7 @@ class LandmarkPresenterImpl(
     private var view: PlacesLoadCallback?, private var activity: Activity?) : DalleTroPresenter {
 
 
-    private val preferences: PreferenceAdapter = PreferenceAdapter.getAdapterInstance(activity)
+    private val preferences: AppPreferences = AppPreferences.getInstance(activity)
 
     override fun refresh() {
         view?.let {
@@ -63,7 +63,7 @@ class LandmarkPresenterImpl(
             // Only valid when this presenter was created with a SevenWondersActivity; any other
             // activity throws ClassCastException here.
             val sevenWondersActivity = activity as SevenWondersActivity
-            sevenWondersActivity.purchaseFirstProduct()
+            sevenWondersActivity.launchPurchase()
         } else {
             // Every title other than the two keys above is treated as a landmark, so latitude and
             // longitude must be non-null. They are joined as text, for example
@@ -100,8 +100,8 @@ class LandmarkPresenterImpl(
                             builder.setCustomTitle(tv)
                             builder.setMessage(dialogActivity.getString(R.string.enable_google_map_app))
                             builder.setPositiveButton(dialogActivity.getString(R.string.settings), SettingsClickListener(dialogActivity))
-                            val dialog = builder.create()
                             builder.setCancelable(false)
+                            val dialog = builder.create()
                             dialog?.show()
                         }
                     }

@@ -2,7 +2,7 @@ package app.panorama.landmarks;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.livepanorama.sevenwonders.SevenWondersActivity;
 
-import i.p.Observer;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -22,6 +22,6 @@ public final class SevenWondersListObserver<T> implements Observer<List> {
      */
     @Override
     public void onChanged(final List list) {
-        this.activity.products = list;
+        this.activity.mProducts = list;
     }
 }

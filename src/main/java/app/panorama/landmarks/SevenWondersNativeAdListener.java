@@ -2,19 +2,19 @@ package app.panorama.landmarks;
 
 import android.view.View;
 
-import app.flags.grid.AdActionListener;
+import app.flags.grid.MenuAdapter;
 
 import com.facebook.ads.NativeAdLayout;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.livepanorama.sevenwonders.SevenWondersActivity;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends native ad list item clicks to the activity's LandmarkPresenterImpl. The other callbacks do
  * nothing.
  */
-public final class SevenWondersNativeAdListener implements AdActionListener {
+public final class SevenWondersNativeAdListener implements MenuAdapter.AdActionListener {
     public final SevenWondersActivity activity;
 
     public SevenWondersNativeAdListener(SevenWondersActivity sevenWondersActivity) {
@@ -23,7 +23,7 @@ public final class SevenWondersNativeAdListener implements AdActionListener {
 
     @Override
     public void onNativeAdSelected(NativeAdLayout nativeAdLayout) {
-        Intrinsics.e(nativeAdLayout, "nativeAdLayout");
+        Intrinsics.checkNotNullParameter(nativeAdLayout, "nativeAdLayout");
     }
 
     /**
@@ -32,11 +32,11 @@ public final class SevenWondersNativeAdListener implements AdActionListener {
      */
     @Override
     public void onItemClicked(int position, String itemName, Double latitude, Double longitude) {
-        Intrinsics.e(itemName, "name");
+        Intrinsics.checkNotNullParameter(itemName, "name");
         LandmarkPresenterImpl landmarkPresenterImpl = this.activity.presenter;
         // The presenter must be set before any click. If it is null, an exception ends this call.
         if (landmarkPresenterImpl == null) {
-            Intrinsics.i("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         landmarkPresenterImpl.addPlace(itemName, latitude, longitude);

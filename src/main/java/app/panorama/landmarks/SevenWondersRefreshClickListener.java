@@ -19,6 +19,6 @@ public final class SevenWondersRefreshClickListener implements View.OnClickListe
      */
     @Override
     public final void onClick(View view) {
-        this.activity.startPurchaseFlow();
+        this.activity.launchPurchase();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import app.model.MainModel
-import app.utils.PreferenceAdapter
+import app.ads.AppPreferences
 import com.allarel.streetview.live.satellite.gps.earth.maps.R
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.livepanorama.LivePanoramaActivity
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.livepanorama.famous_places.DalleTroActivity
@@ -19,7 +19,7 @@ class MenuPresenterImpl(
     private var view : PlacesLoadCallback?,
     private var context: Activity?) : DalleTroPresenter {
 
-    private val preferences: PreferenceAdapter = PreferenceAdapter.getAdapterInstance(context)
+    private val preferences: AppPreferences = AppPreferences.getInstance(context)
 
     /**
      * Does nothing after onDestroy, which clears the view. When the ad entry is shown it sits at

@@ -2,7 +2,7 @@ package app.screens.countrylist;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.country.countrylist.CountryListActivity;
 
-import i.p.Observer;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 

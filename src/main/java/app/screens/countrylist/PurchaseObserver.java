@@ -3,8 +3,8 @@ package app.screens.countrylist;
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.country.countrylist.CountryListActivity;
 
-import i.b.c.AlertDialog;
-import i.p.Observer;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
 
 /**
  * Reacts to a purchase result with a dialog built from the successful-purchase and restart texts.
@@ -22,13 +22,13 @@ public final class PurchaseObserver<T> implements Observer {
         Boolean aBoolean = (Boolean) t;
         CountryListActivity activity = this.activity;
         AlertDialog.Builder builder =new AlertDialog.Builder(activity);
-        builder.P.e = activity.getResources().getString(R.string.successful_purchase);
-        builder.P.g = activity.getResources().getString(R.string.restart_app);
-        builder.P.j = false;
+        builder.setTitle(activity.getResources().getString(R.string.successful_purchase));
+        builder.setMessage(activity.getResources().getString(R.string.restart_app));
+        builder.setCancelable(false);
         // The restart button hands off to RestartDialogClickListener, which relaunches
         // MainActivity and ends the process.
-        builder.b(activity.getResources().getText(R.string.restart), new RestartDialogClickListener(activity));
-        builder.P.c = R.drawable.ic_tick ;
-        builder.c();
+        builder.setPositiveButton(activity.getResources().getText(R.string.restart), new RestartDialogClickListener(activity));
+        builder.setIcon(R.drawable.ic_tick);
+        builder.show();
     }
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.country.countrylist.CountryListActivity;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tapping the search icon opens the country search field.
@@ -26,7 +26,7 @@ public final class SearchIconClickListener implements View.OnClickListener {
             // throw null raises NullPointerException.
             searchView.setIconified(false);
         } else {
-            Intrinsics.i("search_country");
+            Intrinsics.throwUninitializedPropertyAccessException("search_country");
             throw null;
         }
     }

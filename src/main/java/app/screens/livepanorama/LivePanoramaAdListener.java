@@ -8,7 +8,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.livepanorama.LivePanoramaActivity;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only item clicks do work here: the clicked place is handed to the activity's presenter. The two
@@ -28,20 +28,20 @@ public final class LivePanoramaAdListener implements MenuAdapter.AdActionListene
 
     @Override
     public void onItemClicked(int position, String title, Double latitude, Double longitude) {
-        Intrinsics.e(title, "name");
+        Intrinsics.checkNotNullParameter(title, "name");
         MenuPresenterImpl menuPresenterImpl = this.activity.presenter;
         // A null presenter raises NullPointerException through throw null. Latitude and longitude
         // are passed on as given, including null.
         if (menuPresenterImpl != null) {
             menuPresenterImpl.addPlace(title, latitude, longitude);
         } else {
-            Intrinsics.i("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }
 
     @Override
     public void onNativeAdSelected(NativeAdLayout nativeAdLayout) {
-        Intrinsics.e(nativeAdLayout, "nativeAdLayout");
+        Intrinsics.checkNotNullParameter(nativeAdLayout, "nativeAdLayout");
     }
 }

@@ -2,7 +2,7 @@ package app.screens.livepanorama;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.livepanorama.LivePanoramaActivity;
 
-import i.p.Observer;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 

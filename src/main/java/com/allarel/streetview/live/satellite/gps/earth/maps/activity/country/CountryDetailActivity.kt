@@ -77,7 +77,7 @@ class CountryDetailActivity : AppCompatActivity(){
         val scrollView: ScrollView = findViewById(R.id.scroll_view)
         val mAdMobAdView: LinearLayout = findViewById(R.id.banner_container)
 
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
 
         showOnMapButton.setOnClickListener {
@@ -120,9 +120,9 @@ class CountryDetailActivity : AppCompatActivity(){
     fun onMessageEvent(event: CountryModel) {
         // Removing the event stops a later registration from receiving this same country again.
         EventBus.getDefault().removeStickyEvent(event)
-        supportActionBar?.p(event.name)
+        supportActionBar?.title = event.name
 
-        val abbrevation = event.abbreviation
+        val abbrevation = event.abrevation
         val abbrevation_s = abbrevation.uppercase(Locale.getDefault())
         abbreviationText.text = "Abbrevation:  $abbrevation_s"
 

@@ -28,15 +28,15 @@ import app.ads.InterstitialAdManager;
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.FacebookInterAdActivity;
 
-import i.b.c.ActionBar;
-import i.b.c.AppCompatActivity;
-import i.p.ViewModelProvider;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Live panorama grid. The presenter delivers places through onPlacesLoaded. Purchase, ad close and
@@ -55,40 +55,40 @@ public final class LivePanoramaActivity extends AppCompatActivity implements Pla
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_live_panorama);
         View findViewById = this.findViewById(R.id.rv_live_panorama);
-        Intrinsics.d(findViewById, "findViewById(R.id.rv_live_panorama)");
-        // recyclerView is assigned before loadPlaces, because onPlacesLoaded reads it.
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.rv_live_panorama)");
+        // recyclerView is assigned before refresh, because onPlacesLoaded reads it.
         this.recyclerView = (RecyclerView) findViewById;
         // The billing view model is fetched before both of its observers are attached.
         this.billingViewModel = (new ViewModelProvider(this)).get(BillingViewModel.class);
         AppPreferences preferences = AppPreferences.getInstance(this);
-        Intrinsics.d(preferences, "PreferenceAdapter.getAdapterInstance(this)");
+        Intrinsics.checkNotNullExpressionValue(preferences, "PreferenceAdapter.getAdapterInstance(this)");
         this.preferenceAdapter = preferences;
         BillingViewModel viewModel = this.billingViewModel;
-        Intrinsics.c(viewModel);
-        viewModel.skuDetailsList.e(this, new LivePanoramaObserver(this));
+        Intrinsics.checkNotNull(viewModel);
+        viewModel.skuDetailsList.observe(this, new LivePanoramaObserver(this));
         viewModel = this.billingViewModel;
-        Intrinsics.c(viewModel);
-        viewModel.errorMessages.e(this, new LivePanoramaPurchaseObserver(this));
+        Intrinsics.checkNotNull(viewModel);
+        viewModel.errorMessages.observe(this, new LivePanoramaPurchaseObserver(this));
         this.presenter = new MenuPresenterImpl(this, this);
-        this.presenter.loadPlaces();
+        this.presenter.refresh();
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         ActionBar titleActionBar = this.getSupportActionBar();
         if (titleActionBar != null) {
-            titleActionBar.p(this.getResources().getString(R.string.live_panorama));
+            titleActionBar.setTitle(this.getResources().getString(R.string.live_panorama));
         }
 
         Button btnRemoveAd = (Button) this.findViewById(R.id.btn_remove_ads);
         preferences = this.preferenceAdapter;
         if (preferences == null) {
-            Intrinsics.i("preferenceAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
         }
 
         if (preferences.isAppPurchased()) {
-            Intrinsics.d(btnRemoveAd, "btnRemoveAd");
+            Intrinsics.checkNotNullExpressionValue(btnRemoveAd, "btnRemoveAd");
             btnRemoveAd.setVisibility(8);
         }
 
@@ -98,7 +98,7 @@ public final class LivePanoramaActivity extends AppCompatActivity implements Pla
         InterstitialAdManager.closeCallback = new LivePanoramaCloseListener(this);
         preferences = this.preferenceAdapter;
         if (preferences == null) {
-            Intrinsics.i("preferenceAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
         }
         // Ad preparation is skipped for buyers and when a splash ad is already ready.
         if (!preferences.isAppPurchased() && !InterstitialAdManager.isAdmobSplashReady()) {
@@ -108,7 +108,7 @@ public final class LivePanoramaActivity extends AppCompatActivity implements Pla
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == 16908332) {
             this.onBackPressed();
         }
@@ -145,10 +145,10 @@ public final class LivePanoramaActivity extends AppCompatActivity implements Pla
         if (menuPresenter != null) {
             // Clears the callback reference the presenter holds before the base teardown.
             // super.onDestroy runs only when presenter is set.
-            menuPresenter.callback = null;
+            menuPresenter.onDestroy();
             super.onDestroy();
         } else {
-            Intrinsics.i("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
     }
@@ -160,7 +160,7 @@ public final class LivePanoramaActivity extends AppCompatActivity implements Pla
         if (menuPresenter != null) {
             Objects.requireNonNull(menuPresenter);
         } else {
-            Intrinsics.i("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
     }
@@ -171,13 +171,13 @@ public final class LivePanoramaActivity extends AppCompatActivity implements Pla
     public final void purchaseFirstProduct() {
         if (this.panoramas != null) {
             List products = this.panoramas;
-            Intrinsics.c(products);
+            Intrinsics.checkNotNull(products);
             if (!products.isEmpty()) {
                 BillingViewModel viewModel = this.billingViewModel;
-                Intrinsics.c(viewModel);
+                Intrinsics.checkNotNull(viewModel);
                 LivePanoramaActivity activity = this;
                 List productList = this.panoramas;
-                Intrinsics.c(productList);
+                Intrinsics.checkNotNull(productList);
                 viewModel.launchBillingFlow(activity, (Product) productList.get(0));
             }
         }
@@ -185,14 +185,14 @@ public final class LivePanoramaActivity extends AppCompatActivity implements Pla
 
     @Override
     public void onPlacesLoaded(ArrayList<MainModel> list) {
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // Two spans per row.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
         RecyclerView panoramaList = this.recyclerView;
         if (panoramaList != null) {
             panoramaList.setLayoutManager(layoutManager);
         } else {
-            Intrinsics.i("rv_live_panorama");
+            Intrinsics.throwUninitializedPropertyAccessException("rv_live_panorama");
         }
 
         // Each load builds a new adapter that replaces any earlier one.
@@ -201,7 +201,7 @@ public final class LivePanoramaActivity extends AppCompatActivity implements Pla
         if (panoramaList != null) {
             panoramaList.setAdapter(adapter);
         } else {
-            Intrinsics.i("rv_live_panorama");
+            Intrinsics.throwUninitializedPropertyAccessException("rv_live_panorama");
         }
 
     }

@@ -34,17 +34,17 @@ import com.allarel.streetview.live.satellite.gps.earth.maps.activity.FacebookInt
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.country.CountryDetailActivity;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import i.b.c.ActionBar;
-import i.b.c.AppCompatActivity;
-import i.p.ViewModel;
-import i.p.ViewModelProvider;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Country list screen. The presenter started in onCreate delivers the countries through
@@ -66,33 +66,28 @@ public final class CountryListActivity extends AppCompatActivity implements Coun
 
     @Override
     public void showPlaces(ArrayList<CountryModel> countryList) {
-        Intrinsics.e(countryList, "countryList");
+        Intrinsics.checkNotNullParameter(countryList, "countryList");
         RecyclerView recyclerView = CountryListActivity.this.recyclerView;
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             CountryAdapter.Listener listener = new CountryAdapter.Listener() {
                 @Override
                 public void onCountryClick(CountryModel modal) {
-                    Intrinsics.e(modal, "modal");
+                    Intrinsics.checkNotNullParameter(modal, "modal");
                     // Keep the selected country as a sticky event for the detail screen
                     EventBus eventBus = EventBus.getDefault();
-                    synchronized (eventBus.stickyEvents) {
-                        // The sticky map is keyed by the event's class, so a new selection
-                        // replaces the previous one. The entry outlives the post, which lets the
-                        // detail activity read it even though that activity subscribes only after
-                        // it starts.
-                        eventBus.stickyEvents.put(modal.getClass(), modal);
-                    }
-                    // The sticky entry is stored before the post and before the activity starts,
-                    // so it is in place by the time the detail screen looks for it.
-                    eventBus.post(modal);
+                    // The sticky map is keyed by the event's class, so a new selection
+                    // replaces the previous one. The entry outlives the post, which lets the
+                    // detail activity read it even though that activity subscribes only after
+                    // it starts.
+                    eventBus.postSticky(modal);
                     startActivity(new Intent(CountryListActivity.this, CountryDetailActivity.class));
 
                 }
 
                 @Override
                 public void onFacebookAdLoaded(NativeAdLayout nativeAdLayout) {
-                    Intrinsics.e(nativeAdLayout, "nativeAdLayout");
+                    Intrinsics.checkNotNullParameter(nativeAdLayout, "nativeAdLayout");
                 }
 
                 @Override
@@ -113,7 +108,7 @@ public final class CountryListActivity extends AppCompatActivity implements Coun
                 if (searchView != null) {
                     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                         @Override
-                        public boolean a(String str) {
+                        public boolean onQueryTextChange(String str) {
                             if (TextUtils.isEmpty(str)) {
                                 // An empty or null query restores the full list captured here, not
                                 // the last filtered result.
@@ -129,7 +124,7 @@ public final class CountryListActivity extends AppCompatActivity implements Coun
                                         queryPresenter.search(str, countryList, adapter);
                                     }
                                 } else {
-                                    Intrinsics.i("presenter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                                     throw null;
                                 }
                             }
@@ -138,7 +133,7 @@ public final class CountryListActivity extends AppCompatActivity implements Coun
                         }
 
                         @Override
-                        public boolean b(String s) {
+                        public boolean onQueryTextSubmit(String s) {
                             return true;
                         }
                     });
@@ -146,13 +141,13 @@ public final class CountryListActivity extends AppCompatActivity implements Coun
                     // is null, and throw null raises a NullPointerException.
                     return;
                 }
-                Intrinsics.i("search_country");
+                Intrinsics.throwUninitializedPropertyAccessException("search_country");
                 throw null;
             }
-            Intrinsics.i("rv_country_list");
+            Intrinsics.throwUninitializedPropertyAccessException("rv_country_list");
             throw null;
         }
-        Intrinsics.i("rv_country_list");
+        Intrinsics.throwUninitializedPropertyAccessException("rv_country_list");
         throw null;
     }
 
@@ -192,56 +187,56 @@ public final class CountryListActivity extends AppCompatActivity implements Coun
         // recyclerView and searchView are assigned before loadCountries, because showPlaces needs
         // both of them.
         View findViewById = this.findViewById(R.id.rv_country_list);
-        Intrinsics.d(findViewById, "findViewById(R.id.rv_country_list)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.rv_country_list)");
         this.recyclerView = (RecyclerView) findViewById;
         View findViewById2 = this.findViewById(R.id.search_country);
-        Intrinsics.d(findViewById2, "findViewById(R.id.search_country)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.search_country)");
         this.searchView = (SearchView) findViewById2;
         AppPreferences instance = AppPreferences.getInstance(this);
-        Intrinsics.d(instance, "PreferenceAdapter.getAdapterInstance(this)");
+        Intrinsics.checkNotNullExpressionValue(instance, "PreferenceAdapter.getAdapterInstance(this)");
         this.preferenceAdapter = instance;
         CountryPresenterImpl countryPresenter = new CountryPresenterImpl(this, this);
         this.presenter = countryPresenter;
         countryPresenter.loadCountries();
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         ActionBar titleActionBar = this.getSupportActionBar();
         if (titleActionBar != null) {
-            titleActionBar.p(this.getResources().getString(R.string.country_list));
+            titleActionBar.setTitle(this.getResources().getString(R.string.country_list));
         }
         ViewGroup searchGroup = this.searchView;
         if (searchGroup == null) {
-            Intrinsics.i("search_country");
+            Intrinsics.throwUninitializedPropertyAccessException("search_country");
         }
 
         searchGroup.setOnClickListener(new SearchIconClickListener(this));
         SearchView closeSearchView = this.searchView;
         if (closeSearchView == null) {
-            Intrinsics.i("search_country");
+            Intrinsics.throwUninitializedPropertyAccessException("search_country");
         }
 
         closeSearchView.setOnCloseListener(SearchCloseListener.INSTANCE);
         ViewModel viewModel = (new ViewModelProvider(this)).get(BillingViewModel.class);
-        Intrinsics.d(viewModel, "ViewModelProvider(this).…ingViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).…ingViewModel::class.java)");
         this.billingViewModel = (BillingViewModel) viewModel;
-        this.billingViewModel.skuDetailsList.e(this, new CountryListObserver(this));
+        this.billingViewModel.skuDetailsList.observe(this, new CountryListObserver(this));
         BillingViewModel errorViewModel = this.billingViewModel;
         if (errorViewModel == null) {
-            Intrinsics.i("billingViewMode");
+            Intrinsics.throwUninitializedPropertyAccessException("billingViewMode");
         }
 
-        errorViewModel.errorMessages.e(this, new PurchaseObserver(this));
+        errorViewModel.errorMessages.observe(this, new PurchaseObserver(this));
         Button btnRemoveAd = (Button) this.findViewById(R.id.btn_remove_ads);
         AppPreferences preferences = this.preferenceAdapter;
         if (preferences == null) {
-            Intrinsics.i("preferenceAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
         }
 
         if (preferences.isAppPurchased()) {
-            Intrinsics.d(btnRemoveAd, "btnRemoveAd");
+            Intrinsics.checkNotNullExpressionValue(btnRemoveAd, "btnRemoveAd");
             // The button is hidden for buyers, but the click listener below is still attached.
             btnRemoveAd.setVisibility(8);
         }
@@ -252,16 +247,16 @@ public final class CountryListActivity extends AppCompatActivity implements Coun
                 // buys the one at index DEFAULT_STATE (0).
                 if (CountryListActivity.this.countries != null) {
                     List query = CountryListActivity.this.countries;
-                    Intrinsics.c(query);
+                    Intrinsics.checkNotNull(query);
                     if (!query.isEmpty()) {
                         BillingViewModel billingModel = CountryListActivity.this.billingViewModel;
                         if (billingModel != null) {
                             CountryListActivity activity = CountryListActivity.this;
                             List products = CountryListActivity.this.countries;
-                            Intrinsics.c(products);
+                            Intrinsics.checkNotNull(products);
                             billingModel.launchBillingFlow(activity, (Product) products.get(DEFAULT_STATE));
                         } else {
-                            Intrinsics.i("billingViewMode");
+                            Intrinsics.throwUninitializedPropertyAccessException("billingViewMode");
                         }
                     }
                 }
@@ -279,7 +274,7 @@ public final class CountryListActivity extends AppCompatActivity implements Coun
 
         AppPreferences adPreferences = this.preferenceAdapter;
         if (adPreferences == null) {
-            Intrinsics.i("preferenceAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
         }
         // Ad preparation is skipped for buyers and when a splash ad is already ready.
         if (!adPreferences.isAppPurchased() && !InterstitialAdManager.isAdmobSplashReady()) {
@@ -297,14 +292,14 @@ public final class CountryListActivity extends AppCompatActivity implements Coun
             countryPresenter.onDestroy();
             super.onDestroy();
         } else {
-            Intrinsics.i("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Every menu item reports true, but only this id leads to back navigation.
         if (item.getItemId() == 16908332) {
             this.onBackPressed();

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.flags.grid.MenuAdapter;
-import app.ads.PreferenceAdapter;
+import app.ads.AppPreferences;
 import app.billing.BillingViewModel;
 import app.billing.Product;
 import app.dalletro.presenter.DalleTroPresenterImpl;
 import app.dalletro.presenter.IndiaPlacesPresenter;
 import app.dalletro.presenter.IranPlacesPresenter;
-import app.panorama.dalletro.presenter.PakistanPlacesPresenter;
+import app.dalletro.presenter.PakistanPlacesPresenter;
 import app.dalletro.presenter.StreetViewLandmarkPresenter;
 import app.dalletro.presenter.ThailandPlacesPresenter;
 import app.dalletro.presenter.UsaPlacesPresenter;
@@ -49,7 +49,7 @@ public final class DalleTroActivity extends AppCompatActivity implements PlacesL
     
     public BillingViewModel billingViewModel;
     public DalleTroPresenter presenter;
-    public PreferenceAdapter preferenceAdapter;
+    public AppPreferences preferenceAdapter;
     public RecyclerView rv_famous_places;
 
     @Override
@@ -58,7 +58,7 @@ public final class DalleTroActivity extends AppCompatActivity implements PlacesL
         setContentView(R.layout.activity_famous_places);
         rv_famous_places = findViewById(R.id.rv_famous_places);
         billingViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
-        preferenceAdapter = PreferenceAdapter.getAdapterInstance(this);
+        preferenceAdapter = AppPreferences.getInstance(this);
         billingViewModel.skuDetailsList.observe(this, new DalleTroListObserver<>(this));
         billingViewModel.errorMessages.observe(this, new DalleTroPurchaseObserver<>(this));
         Button btnRemoveAd;

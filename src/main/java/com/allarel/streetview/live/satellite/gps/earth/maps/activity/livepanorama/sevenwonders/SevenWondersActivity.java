@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.ads.PreferenceAdapter;
+import app.ads.AppPreferences;
 import app.billing.BillingViewModel;
 import app.billing.Product;
 import app.flags.grid.MenuAdapter;
@@ -40,7 +40,7 @@ public final class SevenWondersActivity extends AppCompatActivity implements Pla
     
     public BillingViewModel billingViewModel;
     public LandmarkPresenterImpl presenter;
-    public PreferenceAdapter preferenceAdapter;
+    public AppPreferences preferenceAdapter;
     public RecyclerView rv_seven_wonders;
 
     @Override
@@ -49,7 +49,7 @@ public final class SevenWondersActivity extends AppCompatActivity implements Pla
         setContentView(R.layout.activity_seven_wonders);
         rv_seven_wonders = findViewById(R.id.rv_seven_wonders);
         billingViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
-        preferenceAdapter = PreferenceAdapter.getAdapterInstance(this);
+        preferenceAdapter = AppPreferences.getInstance(this);
         billingViewModel.errorMessages.observe(this, new SevenWondersPurchaseObserver<>(this));
         billingViewModel.skuDetailsList.observe(this, new SevenWondersListObserver<>(this));
         // Refresh can deliver results to onPlacesLoaded, which uses rv_seven_wonders. So this must
@@ -73,7 +73,7 @@ public final class SevenWondersActivity extends AppCompatActivity implements Pla
     public void onDestroy() {
         // This detaches the activity from the presenter before destruction, so the presenter holds
         // no view reference afterward.
-        presenter.view = null;
+        presenter.onDestroy();
         super.onDestroy();
     }
 
