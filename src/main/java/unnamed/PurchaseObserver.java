@@ -4,7 +4,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.lifecycle.Observer;
 
 import main.ui.MainRestartClickListener;
@@ -12,14 +11,14 @@ import main.ui.MainRestartClickListener;
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.main.MainActivity;
 
-import i.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Objects;
 
 /**
  * Purchase state observer for MainActivity; kind selects the reaction.
  */
-public final class PurchaseObserver<T> implements Observer {
+public final class PurchaseObserver implements Observer {
     public final int kind;
     public final Object target;
 
@@ -55,7 +54,7 @@ public final class PurchaseObserver<T> implements Observer {
             } else {
                 Boolean value = (Boolean) obj;
                 // While optionsMenu is null the remove-ad item is left unchanged.
-                Menu menu = ((MainActivity) this.target).optionsMenu;
+                Menu menu = ((MainActivity) this.target).getMOptionsMenu();
                 if (menu != null) {
                     MenuItem item = menu.findItem(R.id.action_remove_ad);
                     item.setVisible(true);
@@ -68,15 +67,14 @@ public final class PurchaseObserver<T> implements Observer {
             Objects.requireNonNull(mainActivity);
             // Kind 0 builds from the successful_purchase and restart_app strings, with restart as
             // the only action, handled by MainRestartClickListener.
-            h_2.a builder = new h_2.a(mainActivity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
             CharSequence title = mainActivity.getResources().getString(R.string.successful_purchase);
-            AlertController.b_2 params = builder.a;
-            params.e = title;
-            params.g = mainActivity.getResources().getString(R.string.restart_app);
-            builder.a.j = false;
-            builder.b(mainActivity.getResources().getText(R.string.restart), new MainRestartClickListener(mainActivity));
-            builder.a.c = R.drawable.ic_tick;
-            builder.c();
+            builder.setTitle(title);
+            builder.setMessage(mainActivity.getResources().getString(R.string.restart_app));
+            builder.setCancelable(false);
+            builder.setPositiveButton(mainActivity.getResources().getText(R.string.restart), new MainRestartClickListener(mainActivity));
+            builder.setIcon(R.drawable.ic_tick);
+            builder.show();
         }
     }
 

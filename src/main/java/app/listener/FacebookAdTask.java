@@ -7,7 +7,7 @@ import com.allarel.streetview.live.satellite.gps.earth.maps.activity.MapActivity
 
 import app.ads.InterstitialAdManager;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.TimerTask;
 
@@ -28,7 +28,7 @@ public final class FacebookAdTask extends TimerTask {
             // drives the checks below.
             if (FacebookAdTask.this.activity.getIntent().hasExtra("extra")) {
                String extra = FacebookAdTask.this.activity.getIntent().getStringExtra("extra");
-               Intrinsics.d(extra, "intent.getStringExtra(\"extra\")");
+               Intrinsics.checkNotNullExpressionValue(extra, "intent.getStringExtra(\"extra\")");
                FacebookAdTask.this.activity.adType = extra;
                // These five types use the first back interstitial, and the activity finishes if
                // that ad is not ready.
@@ -55,11 +55,11 @@ public final class FacebookAdTask extends TimerTask {
             // PhotoAdapter, then finishes.
             if (FacebookAdTask.this.activity.adType.length() > 0 && FacebookAdTask.this.activity.adType.equals("FB_IMAGE_GALLERY_INTER")) {
                String lat = FacebookAdTask.this.activity.getIntent().getStringExtra("lat");
-               Intrinsics.d(lat, "intent.getStringExtra(\"lat\")");
+               Intrinsics.checkNotNullExpressionValue(lat, "intent.getStringExtra(\"lat\")");
                String lon = FacebookAdTask.this.activity.getIntent().getStringExtra("lon");
-               Intrinsics.d(lon, "intent.getStringExtra(\"lon\")");
+               Intrinsics.checkNotNullExpressionValue(lon, "intent.getStringExtra(\"lon\")");
                String placeName = FacebookAdTask.this.activity.getIntent().getStringExtra("placeName");
-               Intrinsics.d(placeName, "intent.getStringExtra(\"placeName\")");
+               Intrinsics.checkNotNullExpressionValue(placeName, "intent.getStringExtra(\"placeName\")");
                Intent intent = new Intent(FacebookAdTask.this.activity, MapActivity.class);
                intent.putExtra("lat", lat);
                intent.putExtra("lon", lon);

@@ -1,14 +1,13 @@
 package app.listener;
 
-import androidx.appcompat.app.AlertController;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.CompassActivity;
 
-import i.b.c.AlertDialog;
-import i.p.Observer;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
 
-public final class PurchaseObserver<T> implements Observer {
+public final class PurchaseObserver implements Observer {
 
    public final CompassActivity activity;
    @Override
@@ -17,16 +16,15 @@ public final class PurchaseObserver<T> implements Observer {
       CompassActivity compassActivity = this.activity;
       AlertDialog.Builder a1 = new AlertDialog.Builder(compassActivity);
       String message = compassActivity.getResources().getString(R.string.successful_purchase);
-      a1.a.e = message;
+      a1.setTitle(message);
 
       message = compassActivity.getResources().getString(R.string.restart_app);
-      AlertController.AlertParams ad = a1.a;
 
-      ad.g = message;
-      ad.j = false;
-      a1.b(compassActivity.getResources().getText(R.string.restart), (new ExitDialogListener(compassActivity)));
-      a1.a.c = R.drawable.ic_tick;
-      a1.c();
+      a1.setMessage(message);
+      a1.setCancelable(false);
+      a1.setPositiveButton(compassActivity.getResources().getText(R.string.restart), (new ExitDialogListener(compassActivity)));
+      a1.setIcon(R.drawable.ic_tick);
+      a1.show();
    }
 
    public PurchaseObserver(CompassActivity activity) {

@@ -6,12 +6,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.CountDownTimer;
 
-import app.ads.PreferenceAdapter;
+import app.ads.AppPreferences;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.InterAdActivity;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.splash.SplashActivity;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Splash countdown. When it ends, it opens the ad screen or calls navigateToIntro.
@@ -23,22 +23,22 @@ public final class SplashTimer extends CountDownTimer {
     @Override
     public void onFinish() {
 
-        PreferenceAdapter preferenceAdapter = activity.preferencesAdapter;
-        // preferencesAdapter must be set before the countdown ends, or onFinish throws here.
+        AppPreferences preferenceAdapter = activity.preferenceAdapter;
+        // preferenceAdapter must be set before the countdown ends, or onFinish throws here.
         if (preferenceAdapter == null) {
-            Intrinsics.i("preferencesAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
             throw null;
         }
 
         // The ad screen is shown only after the intro, without a purchase and with a network connection
         if (preferenceAdapter.preferences.getBoolean("IS_INTRO_SHOWN", false) && !preferenceAdapter.isAppPurchased()) {
-            Intrinsics.e(activity, "context");
+            Intrinsics.checkNotNullParameter(activity, "context");
             ConnectivityManager cm = (ConnectivityManager) activity.getSystemService("connectivity");
             boolean isConnected;
             // A missing connectivity service and a missing active network both count as offline.
             if (cm != null && cm.getActiveNetworkInfo() != null) {
                 NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
-                Intrinsics.d(activeNetworkInfo, "cm.activeNetworkInfo");
+                Intrinsics.checkNotNullExpressionValue(activeNetworkInfo, "cm.activeNetworkInfo");
                 if (activeNetworkInfo.isConnected()) {
                     isConnected = true;
                 } else {

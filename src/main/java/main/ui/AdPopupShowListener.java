@@ -13,7 +13,7 @@ import app.animation.ElasticInterpolator;
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.main.MainActivity;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the ad popup shows, it animates the purchase button and counts the popup in preferences.
@@ -37,7 +37,7 @@ public final class AdPopupShowListener implements DialogInterface.OnShowListener
             public final void run() {
                 Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.bounce_anim);
                 ElasticInterpolator elasticInterpolator = new ElasticInterpolator(0.5d, 20.0d);
-                Intrinsics.d(loadAnimation, "myAnim");
+                Intrinsics.checkNotNullExpressionValue(loadAnimation, "myAnim");
                 loadAnimation.setInterpolator(elasticInterpolator);
                 ((Button) view.findViewById(R.id.btn_purchase)).startAnimation(loadAnimation);
             }
@@ -51,7 +51,7 @@ public final class AdPopupShowListener implements DialogInterface.OnShowListener
             preferences.editor.putInt("AD_POPUP_COUNT", popupCount);
             preferences.editor.commit();
         } else {
-            Intrinsics.i("preferenceAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
             throw null;
         }
     }

@@ -2,7 +2,7 @@ package main.ui;
 
 import android.view.View;
 
-import i.b.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the dialog given at construction on any click.

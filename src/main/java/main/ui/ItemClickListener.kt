@@ -13,7 +13,6 @@ import com.allarel.streetview.live.satellite.gps.earth.maps.activity.main.MainAc
 import com.allarel.streetview.live.satellite.gps.earth.maps.utils.Constants
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.google.android.gms.common.GoogleApiAvailability
-import shared.code.outline.helpers.OutlineHelper
 
 /**
  * Routes home-menu item clicks to their screens, matching on the item's visible label rather than
@@ -26,7 +25,7 @@ class ItemClickListener : AdActionListener {
         this.mainActivity = mainActivity
     }
 
-    override fun onNativeAdSelected(nativeAdLayout: NativeAdLayout) {
+    override fun onNativeAdSelected(nativeAdLayout: NativeAdLayout?) {
     }
 
     /**
@@ -62,7 +61,7 @@ class ItemClickListener : AdActionListener {
                     return
                 }
                 if (availability.isUserResolvableError(code)) {
-                    OutlineHelper.showErrorDialog(Constants.companion, availability, p.activity, code)
+                    availability.getErrorDialog(p.activity!!, code, Constants.PLAY_SERVICES_RESOLUTION_REQUEST)?.show()
                 }
             }
             p.activity?.resources?.getString(R.string.traffic_locator) -> {
@@ -75,7 +74,7 @@ class ItemClickListener : AdActionListener {
                     return
                 }
                 if (availability.isUserResolvableError(code)) {
-                    OutlineHelper.showErrorDialog(Constants.companion, availability, p.activity, code)
+                    availability.getErrorDialog(p.activity!!, code, Constants.PLAY_SERVICES_RESOLUTION_REQUEST)?.show()
                 }
             }
             p.activity?.resources?.getString(R.string.satellite) -> {
@@ -86,7 +85,7 @@ class ItemClickListener : AdActionListener {
                     return
                 }
                 if (availability.isUserResolvableError(code)) {
-                    OutlineHelper.showErrorDialog(Constants.companion, availability, p.activity, code)
+                    availability.getErrorDialog(p.activity!!, code, Constants.PLAY_SERVICES_RESOLUTION_REQUEST)?.show()
                 }
             }
             p.activity?.resources?.getString(R.string.live_panorama) -> {
@@ -115,11 +114,7 @@ class ItemClickListener : AdActionListener {
                 // screen starts only after services report success.
                 if (code != 0) {
                     if (availability.isUserResolvableError(code)) {
-                        OutlineHelper.showErrorDialog(
-                            Constants.companion,
-                            availability,
-                            p.activity, code
-                        );
+                        availability.getErrorDialog(p.activity!!, code, Constants.PLAY_SERVICES_RESOLUTION_REQUEST)?.show();
                     }
                     return;
                 }
@@ -154,7 +149,7 @@ class ItemClickListener : AdActionListener {
                 }
 
                 if (availability.isUserResolvableError(code)) {
-                    OutlineHelper.showErrorDialog(Constants.companion, availability, p.activity, code)
+                    availability.getErrorDialog(p.activity!!, code, Constants.PLAY_SERVICES_RESOLUTION_REQUEST)?.show()
                 }
             }
 
@@ -175,18 +170,14 @@ class ItemClickListener : AdActionListener {
                     // shows no feedback.
                     val subscriptionActivityListener = p.listener
                     if (subscriptionActivityListener != null) {
-                        subscriptionActivityListener.shareLocation()
+                        subscriptionActivityListener.onError()
                         return
                     }
                     return
                 }
 
                 if (availability.isUserResolvableError(code)) {
-                    OutlineHelper.showErrorDialog(
-                      Constants.companion,
-                        availability,
-                        p.activity, code
-                    )
+                    availability.getErrorDialog(p.activity!!, code, Constants.PLAY_SERVICES_RESOLUTION_REQUEST)?.show()
                 }
             }
 
@@ -278,7 +269,7 @@ class ItemClickListener : AdActionListener {
                 intent2?.type = "text/plain"
                 val subject = p.activity?.resources?.getString(R.string.app_name)
                 intent2?.putExtra("android.intent.extra.SUBJECT",subject);
-                val appUrl = "https://play.google.com/store/apps/details?id=YOUR_PACKAGE_NAME\n\n"
+                val appUrl = "https://play.google.com/store/apps/details?id=${p.activity?.packageName}\n\n"
                 intent2?.putExtra("android.intent.extra.TEXT", appUrl);
                 try
                 {
@@ -303,7 +294,7 @@ class ItemClickListener : AdActionListener {
                 )
             }
             p.activity?.resources?.getString(R.string.remove_ad_key) -> {
-                (p.activity as MainActivity).removeAds()
+                (p.activity as MainActivity).startPurchaseFlow()
             }
             p.activity?.resources?.getString(R.string.route_finder) -> {
 
@@ -322,11 +313,7 @@ class ItemClickListener : AdActionListener {
                 }
 
                 if (availability.isUserResolvableError(code)) {
-                    OutlineHelper.showErrorDialog(
-                      Constants.companion,
-                        availability,
-                        p.activity, code
-                    )
+                    availability.getErrorDialog(p.activity!!, code, Constants.PLAY_SERVICES_RESOLUTION_REQUEST)?.show()
                 }
             }
 
@@ -334,7 +321,7 @@ class ItemClickListener : AdActionListener {
         }
     }
 
-    override fun onAdViewBound(adView: UnifiedNativeAdView?, view: View?) {
+    override fun onAdViewBound(adView: UnifiedNativeAdView, view: View) {
 
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.main.MainActivity;
 
-import i.b.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dismisses the given dialog, then starts the purchase flow.

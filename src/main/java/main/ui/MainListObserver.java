@@ -2,7 +2,7 @@ package main.ui;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.main.MainActivity;
 
-import i.p.Observer;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Keeps MainActivity's product list in step with each emission. The list is kept by reference, not
  * copied.
  */
-public final class MainListObserver<T> implements Observer<List> {
+public final class MainListObserver implements Observer<List> {
     public final MainActivity activity;
 
     public MainListObserver(MainActivity mainActivity) {
@@ -19,6 +19,6 @@ public final class MainListObserver<T> implements Observer<List> {
 
     @Override
     public void onChanged(final List list) {
-        this.activity.products = list;
+        this.activity.setProducts(list);
     }
 }

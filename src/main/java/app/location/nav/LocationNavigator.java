@@ -3,9 +3,9 @@ package app.location.nav;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.ads.PreferenceAdapter;
+import app.ads.AppPreferences;
 import app.model.MainModel;
-import b.e.d.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.mylocation.MyLocationActivity;
 import com.allarel.streetview.live.satellite.gps.earth.maps.utils.Constants;
@@ -28,7 +28,7 @@ public final class LocationNavigator {
         this.listener = listener;
         this.activity = activity;
 
-        PreferenceAdapter.getAdapterInstance(activity);
+        AppPreferences.getAdapterInstance(activity);
         // The shared FirebaseAnalytics instance is created only once
         if (b.e.d.j.b.a.a == null) {
             // The second null check inside the lock stops two threads that both saw null from each
@@ -36,8 +36,7 @@ public final class LocationNavigator {
             synchronized (b.e.d.j.b.a.b) {
                 if (b.e.d.j.b.a.a == null) {
                     FirebaseApp app = FirebaseApp.getInstance();
-                    app.a();
-                    b.e.d.j.b.a.a = FirebaseAnalytics.getInstance(app.a);
+                    b.e.d.j.b.a.a = FirebaseAnalytics.getInstance(app.getApplicationContext());
                 }
             }
         }

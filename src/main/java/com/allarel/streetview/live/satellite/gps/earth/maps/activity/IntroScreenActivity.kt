@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import app.ads.PreferenceAdapter
+import app.ads.AppPreferences
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.R
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.main.MainActivity
@@ -35,7 +35,7 @@ class IntroScreenActivity : AppCompatActivity() {
     lateinit var view_pager: ViewPager
     lateinit var btn_skip: Button
     lateinit var btn_next: Button
-    lateinit var preferenceAdapter: PreferenceAdapter
+    lateinit var preferenceAdapter: AppPreferences
     lateinit var layouts: IntArray
     lateinit var layoutDots: LinearLayout
     lateinit private var dots: Array<TextView?>
@@ -141,13 +141,12 @@ class IntroScreenActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Checking if the user has already seen the introduction
-        preferenceAdapter = PreferenceAdapter.getAdapterInstance(this)
+        preferenceAdapter = AppPreferences.getAdapterInstance(this)
         if (preferenceAdapter.preferences.getBoolean("IS_INTRO_SHOWN", false)) {
             // Open the main application if the introduction was shown before
             openMainActivity()
+            return
         }
-        // openMainActivity only calls finish(), and onCreate keeps running, so the views are still
-        // built when the intro is skipped.
         setContentView(R.layout.activity_intro_screen)
         view_pager = findViewById(R.id.view_pager)
         btn_skip = findViewById(R.id.btn_skip)

@@ -8,15 +8,16 @@ import android.webkit.WebView;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
 
-import i.b.c.i_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import k.n.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Displays the privacy policy page in a WebView. The item checked in onOptionsItemSelected leaves
  * through onBackPressed.
  */
-public final class PrivacyPolicyActivity extends i_2 {
+public final class PrivacyPolicyActivity extends AppCompatActivity {
     public WebView webView;
 
     @Override
@@ -24,27 +25,27 @@ public final class PrivacyPolicyActivity extends i_2 {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_privacy_policy);
         View view = this.findViewById(R.id.webview);
-        g_2.d(view, "findViewById(R.id.webview)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.webview)");
         this.webView = (WebView) view;
         // getSupportActionBar returns null when the theme has no action bar, so each use is
         // guarded.
-        i.b.c.a supportActionBar = this.getSupportActionBar();
+        ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.p(this.getResources().getString(R.string.privacy_policy));
+            supportActionBar.setTitle(this.getResources().getString(R.string.privacy_policy));
         }
 
         supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         WebView web = this.webView;
         if (web == null) {
-            g_2.i("webview");
+            Intrinsics.throwUninitializedPropertyAccessException("webview");
             throw null;
         } else {
             WebSettings settings = web.getSettings();
-            g_2.d(settings, "webview.settings");
+            Intrinsics.checkNotNullExpressionValue(settings, "webview.settings");
             // Set before loadUrl so scripts run from the first page load.
             settings.setJavaScriptEnabled(true);
             this.webView.loadUrl("https://policy.example/privacy");
@@ -53,10 +54,10 @@ public final class PrivacyPolicyActivity extends i_2 {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        g_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         int itemId = item.getItemId();
         // Other items go to the superclass so its default handling still applies.
-        if (itemId != 16908332) {
+        if (itemId != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         this.onBackPressed();

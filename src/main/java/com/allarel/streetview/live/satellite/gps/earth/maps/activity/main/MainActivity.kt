@@ -32,12 +32,13 @@ import app.location.LocationListener
 import app.location.LocationTracker
 import app.model.MainModel
 import app.ads.ActivityHolder
-import com.allarel.streetview.live.satellite.gps.earth.maps.utils.PreferenceAdapter
+import app.ads.AppPreferences
 import app.ads.SettingsClickListener
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.R
 
-import PurchaseObserver
+import unnamed.PurchaseObserver
+import main.ui.*
 
 import org.greenrobot.eventbus.EventBus
 
@@ -50,7 +51,7 @@ class MainActivity : AppCompatActivity(), ItemsListener, LocationListener {
     var adapter: MenuAdapter? = null
     var removeAdIcon: ImageView? = null
     var mOptionsMenu: Menu? = null
-    lateinit var preferenceAdapter: PreferenceAdapter
+    lateinit var preferenceAdapter: AppPreferences
     lateinit var billingViewMode: BillingViewModel
     var products: List<Product>? = null
     lateinit var rv_main: RecyclerView
@@ -91,8 +92,8 @@ class MainActivity : AppCompatActivity(), ItemsListener, LocationListener {
             getString(R.string.settings),
             SettingsClickListener(this)
         )
-        val alertDialog = builder.create()
         builder.setCancelable(false)
+        val alertDialog = builder.create()
         alertDialog?.show()
     }
 
@@ -103,14 +104,14 @@ class MainActivity : AppCompatActivity(), ItemsListener, LocationListener {
         // absent or disabled, resolveActivity gives null and the enable-Maps alert is shown
         // instead.
         mapIntent.setPackage("com.google.android.apps.maps")
-        // A null presenter context also yields a null resolveInfo, which takes the alert branch.
-        val resolveInfo = presenter.context?.let {
+        // A null presenter activity also yields a null resolveInfo, which takes the alert branch.
+        val resolveInfo = presenter.activity?.let {
             mapIntent.resolveActivity(it.packageManager)
         }
         if (resolveInfo != null) {
             // A failure to start Maps is swallowed, so the user sees nothing in that case.
             try {
-                presenter.context?.startActivity(mapIntent)
+                presenter.activity?.startActivity(mapIntent)
             } catch (ignored: Exception) {
             }
         } else {
@@ -150,31 +151,31 @@ class MainActivity : AppCompatActivity(), ItemsListener, LocationListener {
         utils = ActivityHolder(this)
         presenter = LocationNavigator(this, this)
         locationPresenter = LocationTracker(this, this)
-        locationPresenter.init()
+        locationPresenter.start()
         // Entries are added only while the presenter has a listener. The order of these calls is
         // the order shown in the grid.
         presenter.listener?.let { listener ->
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.my_location), R.drawable.ic_my_location_home, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.traffic_locator), R.drawable.ic_traffic_locator, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.route_finder), R.drawable.ic_route_finder, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.satellite), R.drawable.ic_satellite, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.live_panorama), R.drawable.ic_live_panorama, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.country_info), R.drawable.ic_country_info, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.area_measurement), R.drawable.ic_area_measurement, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.compass), R.drawable.ic_compass, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.speedometer), R.drawable.ic_speedometer, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.qr_code), R.drawable.ic_qrcode, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.share_location), R.drawable.ic_share_location, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.barcode), R.drawable.ic_barcode_scanner, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.image_search), R.drawable.ic_image_search, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.image_gallery), R.drawable.ic_image_gallery, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.rate_us), R.drawable.ic_rateus, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.more_apps), R.drawable.ic_more_app, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.privacy_policy), R.drawable.ic_privacy_policy, null, null))
-            presenter.items.add(MainModel(presenter.context?.resources?.getString(R.string.share_app), R.drawable.ic_share_icon, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.my_location), R.drawable.ic_my_location_home, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.traffic_locator), R.drawable.ic_traffic_locator, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.route_finder), R.drawable.ic_route_finder, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.satellite), R.drawable.ic_satellite, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.live_panorama), R.drawable.ic_live_panorama, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.country_info), R.drawable.ic_country_info, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.area_measurement), R.drawable.ic_area_measurement, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.compass), R.drawable.ic_compass, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.speedometer), R.drawable.ic_speedometer, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.qr_code), R.drawable.ic_qrcode, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.share_location), R.drawable.ic_share_location, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.barcode), R.drawable.ic_barcode_scanner, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.image_search), R.drawable.ic_image_search, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.image_gallery), R.drawable.ic_image_gallery, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.rate_us), R.drawable.ic_rateus, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.more_apps), R.drawable.ic_more_app, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.privacy_policy), R.drawable.ic_privacy_policy, null, null))
+            presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.share_app), R.drawable.ic_share_icon, null, null))
             listener.onItemsLoaded(presenter.items)
         }
-        preferenceAdapter = PreferenceAdapter.getAdapterInstance(this)
+        preferenceAdapter = AppPreferences.getAdapterInstance(this)
         val btnRemoveAd = findViewById<Button>(R.id.btn_remove_ads)
         // Unpurchased users get the no-ad popup on every onCreate. Purchased users get the
         // remove-ads button hidden instead.

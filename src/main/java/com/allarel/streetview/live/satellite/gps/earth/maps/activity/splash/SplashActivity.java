@@ -76,7 +76,6 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
         preferenceAdapter = AppPreferences.getInstance(this);
-        countDownTimer = new SplashTimer(this,durationMillis,1000).start();
 
 
     }
