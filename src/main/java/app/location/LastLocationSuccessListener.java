@@ -3,12 +3,13 @@ package app.location;
 import android.location.Location;
 import android.os.Looper;
 
-import b.e.b.b.n.h_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Handles the last-location result that SettingsResultListener asks fusedClient for.
  */
-public final class LastLocationSuccessListener<TResult> implements h_2 {
+public final class LastLocationSuccessListener<TResult> implements OnSuccessListener {
     public final SettingsResultListener resolver;
 
     public LastLocationSuccessListener(SettingsResultListener settingsResultListener) {
@@ -29,9 +30,9 @@ public final class LastLocationSuccessListener<TResult> implements h_2 {
         }
         // No last location delivered: request fresh updates instead
         LocationTracker locationTracker = this.resolver.tracker;
-        b.e.b.b.i.a client = locationTracker.fusedClient;
+        FusedLocationProviderClient client = locationTracker.fusedClient;
         if (client != null) {
-            client.f(locationTracker.locationRequest, locationTracker.locationCallback, Looper.getMainLooper());
+            client.requestLocationUpdates(locationTracker.locationRequest, locationTracker.locationCallback, Looper.getMainLooper());
         }
     }
 }

@@ -4,16 +4,19 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.IntentSender;
 
-import b.e.b.b.e.j.i_2;
-
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a failed settings check by offering the user the status's resolution screen.
  */
-public final class SettingsFailureListener implements b.e.b.b.n.g_2 {
+public final class SettingsFailureListener implements OnFailureListener {
     public final Activity activity;
 
     public SettingsFailureListener(Activity activity2, LocationTracker locationTracker) {
@@ -21,16 +24,16 @@ public final class SettingsFailureListener implements b.e.b.b.n.g_2 {
     }
 
     @Override
-    public final void b(Exception exc) {
-        k.n.c.g_2.e(exc, "exception");
+    public final void onFailure(Exception exc) {
+        Intrinsics.checkNotNullParameter(exc, "exception");
         // Other exception types are dropped, so the listener never hears back.
-        if (exc instanceof i_2) {
+        if (exc instanceof ResolvableApiException) {
             try {
-                b.e.b.b.e.j.b_2 apiException = (i_2) exc;
-                Status status = apiException.e;
+                ApiException apiException = (ResolvableApiException) exc;
+                Status status = apiException.getStatus();
                 // Let the user resolve the location settings problem
-                if (status.u()) {
-                    PendingIntent resolution = status.h;
+                if (status.hasResolution()) {
+                    PendingIntent resolution = status.getResolution();
                     Objects.requireNonNull(resolution, "null reference");
                     // Code 2 marks this result in the activity's onActivityResult; nothing here
                     // retries afterwards.

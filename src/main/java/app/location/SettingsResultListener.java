@@ -3,15 +3,15 @@ package app.location;
 import android.app.Activity;
 import android.location.Location;
 
-import b.e.b.b.n.h_2;
-import b.e.b.b.n.j0;
-import b.e.b.b.n.l_2;
-import b.e.b.b.n.n_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 /**
  * Reached once the settings check succeeds; asks for a last location before any updates.
  */
-public final class SettingsResultListener<TResult> implements h_2 {
+public final class SettingsResultListener<TResult> implements OnSuccessListener {
     public final LocationTracker tracker;
 
     public SettingsResultListener(Activity activity, LocationTracker locationTracker) {
@@ -20,12 +20,12 @@ public final class SettingsResultListener<TResult> implements h_2 {
 
     @Override
     public void onSuccess(Object obj) {
-        b.e.b.b.i.a client = this.tracker.fusedClient;
+        FusedLocationProviderClient client = this.tracker.fusedClient;
         if (client != null) {
-            l_2<Location> lastLocationTask = client.d();
+            Task<Location> lastLocationTask = client.getLastLocation();
             // With no task, nothing further happens and the listener never hears back.
             if (lastLocationTask != null) {
-                ((j0) lastLocationTask).g(n_2.a, new LastLocationSuccessListener(this));
+                lastLocationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LastLocationSuccessListener(this));
             }
         }
     }

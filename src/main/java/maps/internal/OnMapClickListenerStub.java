@@ -40,19 +40,19 @@ public abstract class OnMapClickListenerStub extends BinderStub implements OnMap
          Objects.requireNonNull(handler);
          MarkerOptions options = new MarkerOptions();
          options.position(latLng);
-         options.h = DescriptorUtils.fromResource(R.drawable.ic_red_dot);
-         handler.this$1.this$0.googleMap.addMarker(options);
+         options.icon(DescriptorUtils.fromResource(R.drawable.ic_red_dot));
+         handler.this$1.this$0.map.addMarker(options);
          // A fresh PolylineOptions is built on every click and holds all points so far. Polylines
          // drawn on earlier clicks stay on the map, because this method does not remove them.
-         handler.this$1.this$0.polylineOptions = new PolylineOptions();
+         handler.this$1.this$0.currentPolyline = new PolylineOptions();
          handler.this$1.this$0.currentPoints.add(latLng);
-         PolylineOptions polyline = handler.this$1.this$0.polylineOptions;
+         PolylineOptions polyline = handler.this$1.this$0.currentPolyline;
          // argb(255, 255, 0, 0) is fully opaque red.
-         polyline.g = Color.argb(255, 255, 0, 0);
-         polyline.f = 4.0F;
+         polyline.color(Color.argb(255, 255, 0, 0));
+         polyline.width(4.0F);
          polyline.addAll(handler.this$1.this$0.currentPoints);
          YardDetailsActivity activity = handler.this$1.this$0;
-         activity.googleMap.addPolyline(activity.polylineOptions);
+         activity.map.addPolyline(activity.currentPolyline);
          // This is a copy, so later clicks that grow currentPoints do not change the stored list.
          ArrayList points = new ArrayList<>(handler.this$1.this$0.currentPoints);
          YardDetailsActivity shapeOwner = handler.this$1.this$0;

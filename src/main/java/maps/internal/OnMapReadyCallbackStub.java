@@ -4,8 +4,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import lib.google.play.services.internal.common.BinderStub;
-import lib.google.play.services.maps.GoogleMap;
 import lib.google.play.services.maps.MapReadyCallbackBridge;
 
 public abstract class OnMapReadyCallbackStub extends BinderStub implements OnMapReadyCallback {

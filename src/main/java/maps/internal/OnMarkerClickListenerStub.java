@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.yarddetail.YardDetailsActivity;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.yarddetail.YardDetailsActivity.MapCallbacks.MarkerClickHandler;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -19,7 +20,6 @@ import lib.google.play.services.internal.common.BinderStub;
 import lib.google.play.services.internal.common.IMarkerDelegate;
 import lib.google.play.services.internal.common.MarkerDelegateStub;
 import lib.google.play.services.internal.common.ParcelUtils;
-import lib.google.play.services.maps.GoogleMap;
 import lib.google.play.services.maps.MarkerClickListenerBridge;
 import lib.google.play.services.maps.model.RemoteCallException;
 
@@ -54,11 +54,11 @@ public abstract class OnMarkerClickListenerStub extends BinderStub implements On
             throw new RemoteCallException(e);
          }
          options.position(latLng);
-         options.h = DescriptorUtils.fromResource(R.drawable.ic_red_dot);
-         handler.this$1.this$0.googleMap.addMarker(options);
+         options.icon(DescriptorUtils.fromResource(R.drawable.ic_red_dot));
+         handler.this$1.this$0.map.addMarker(options);
          // As with map clicks, the polyline is rebuilt from all current points, and earlier
          // polylines are left on the map.
-         handler.this$1.this$0.polylineOptions = new PolylineOptions();
+         handler.this$1.this$0.currentPolyline = new PolylineOptions();
          ArrayList<LatLng> currentPoints = handler.this$1.this$0.currentPoints;
          LatLng position;
          // The position is fetched again with a second remote call, and its failure is wrapped the
@@ -69,12 +69,12 @@ public abstract class OnMarkerClickListenerStub extends BinderStub implements On
             throw new RemoteCallException(e);
          }
          currentPoints.add(position);
-         PolylineOptions polyline = handler.this$1.this$0.polylineOptions;
-         polyline.g = Color.argb(255, 255, 0, 0);
-         polyline.f = 4.0F;
+         PolylineOptions polyline = handler.this$1.this$0.currentPolyline;
+         polyline.color(Color.argb(255, 255, 0, 0));
+         polyline.width(4.0F);
          polyline.addAll(handler.this$1.this$0.currentPoints);
          YardDetailsActivity activity = handler.this$1.this$0;
-         activity.googleMap.addPolyline(activity.polylineOptions);
+         activity.map.addPolyline(activity.currentPolyline);
          // This is stored as a copy, replacing any list already kept under shapeCount.
          ArrayList points = new ArrayList<>(handler.this$1.this$0.currentPoints);
          YardDetailsActivity shapeOwner = handler.this$1.this$0;
