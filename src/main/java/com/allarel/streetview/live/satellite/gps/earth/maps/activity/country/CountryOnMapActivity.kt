@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.R
 import com.allarel.streetview.live.satellite.gps.earth.maps.utils.Constants
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
@@ -42,7 +43,7 @@ class CountryOnMapActivity : AppCompatActivity(){
 
                     val country = LatLng(latitude, longitude)
                     googleMap.addMarker(MarkerOptions().position(country))
-                    googleMap.c(b.e.b.b.c.a.C(country, 5.0F))
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(country, 5.0F))
                 }
             }
         })

@@ -17,10 +17,10 @@ import app.ads.InterstitialAdManager
 import app.location.LocationListener
 import app.location.LocationPresenter
 import app.location.LocationTracker
-import b.e.b.b.c.a
 import com.allarel.streetview.live.satellite.gps.earth.maps.R
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.FacebookInterAdActivity
 import com.allarel.streetview.live.satellite.gps.earth.maps.utils.Constants
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
@@ -136,7 +136,7 @@ class MyLocationActivity:AppCompatActivity(),LocationListener{
      */
     override fun onLocationFound(location: Location) {
         val latLng = LatLng(location!!.latitude,location!!.longitude)
-        map?.f(a.C(latLng,12f))
+        map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng,12f))
         val marketOptions = MarkerOptions()
         marketOptions.position(latLng)
         map?.addMarker(marketOptions)

@@ -23,16 +23,19 @@ import app.ads.InterstitialAdManager;
 import app.location.LocationListener;
 import app.location.LocationTracker;
 import app.model.KeyValue;
-import b.e.b.b.j.k_2;
-import b.e.b.b.j.m_2;
+import lib.google.play.services.maps.MapClickListenerBridge;
+import lib.google.play.services.maps.MarkerClickListenerBridge;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.FacebookInterAdActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -144,14 +147,14 @@ public class YardDetailsActivity extends FragmentActivity implements View.OnClic
                                 map.clear();
                                 currentPolyline = new PolylineOptions();
                                 currentPolyline.addAll(currentList);
-                                currentPolyline.g = Color.argb(255, 255, 0, 0);
-                                currentPolyline.f = 4;
+                                currentPolyline.color(Color.argb(255, 255, 0, 0));
+                                currentPolyline.width(4);
                                 map.addPolyline(currentPolyline);
 
                                 for (LatLng currentPoint : currentList) {
                                     MarkerOptions markerOptions = new MarkerOptions();
                                     markerOptions.position(currentPoint);
-                                    markerOptions.h = b.e.b.b.c.a.r(R.drawable.ic_red_dot);
+                                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_red_dot));
                                     map.addMarker(markerOptions);
                                 }
                             }
@@ -434,7 +437,7 @@ public class YardDetailsActivity extends FragmentActivity implements View.OnClic
                 for (LatLng point : points) {
                     polygonOptions.add(point);
                 }
-                polygonOptions.h = 0;
+                polygonOptions.strokeColor(0);
 
                 int index = 0;
 
@@ -442,16 +445,16 @@ public class YardDetailsActivity extends FragmentActivity implements View.OnClic
                 for (LatLng point : points) {
                     MarkerOptions markerOptions = new MarkerOptions();
                     markerOptions.position(point);
-                    markerOptions.h = b.e.b.b.c.a.r(R.drawable.ic_red_dot);
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_red_dot));
                     map.addMarker(markerOptions);
 
                     if (index == points.size()) {
                         polyline.add(point);
-                        polyline.g = 0;
+                        polyline.color(0);
                     } else {
                         polyline.add(point);
-                        polyline.g = Color.argb(255, 255, 0, 0);
-                        polyline.f = 4;
+                        polyline.color(Color.argb(255, 255, 0, 0));
+                        polyline.width(4);
                     }
                     map.addPolyline(polyline);
 
@@ -459,12 +462,12 @@ public class YardDetailsActivity extends FragmentActivity implements View.OnClic
                 }
                 if (measureMode == 0) {
                     // Set only in area mode, with a translucent red ARGB value of alpha 100.
-                    polygonOptions.i = Color.argb(100, 255, 0, 0);
+                    polygonOptions.fillColor(Color.argb(100, 255, 0, 0));
                 }
                 GoogleMap googleMap = map;
                 Objects.requireNonNull(googleMap);
                 try {
-                    Objects.requireNonNull(googleMap.a.F0(polygonOptions), "null reference");
+                    Objects.requireNonNull(googleMap.a.addPolygon(polygonOptions), "null reference");
                 } catch (RemoteException e) {
                     // The checked RemoteException is rethrown unchecked, so it propagates out of
                     // the click or undo handler.
@@ -542,7 +545,7 @@ public class YardDetailsActivity extends FragmentActivity implements View.OnClic
         // made before it is ready each request it again.
         if (map == null) {
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-            mapFragment.getMapAsync(new OnMapReadyCallback() {
+            mapFragment.getMapAsync(new MapCallbacks(this) {
                 @Override
                 public void onMapReady(GoogleMap googleMap) {
                     map = googleMap;
@@ -551,32 +554,30 @@ public class YardDetailsActivity extends FragmentActivity implements View.OnClic
                     UiSettings uiSettings = map.getUiSettings();
                     Objects.requireNonNull(uiSettings);
                     try {
-                        uiSettings.a.s1(true);
+                        uiSettings.a.setCompassEnabled(true);
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }
                     UiSettings uiSettings2 = map.getUiSettings();
                     Objects.requireNonNull(uiSettings2);
                     try {
-                        uiSettings2.a.D1(false);
+                        uiSettings2.a.setZoomGesturesEnabled(false);
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }
                     GoogleMap googleMap2 = map;
-                    GoogleMap.b_3 firstListener = new GoogleMap.b_3() {
-                    };
+                    GoogleMap.OnMapClickListener firstListener = new MapCallbacks.MapClickHandler(this);
                     Objects.requireNonNull(googleMap2);
                     try {
-                        googleMap2.a.F1(new m_2(firstListener));
+                        googleMap2.a.setOnMapClickListener(new MapClickListenerBridge(firstListener));
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }
                     GoogleMap googleMap3 = map;
-                    GoogleMap.c secondListener = new GoogleMap.c() {
-                    };
+                    GoogleMap.OnMarkerClickListener secondListener = new MapCallbacks.MarkerClickHandler(this);
                     Objects.requireNonNull(googleMap3);
                     try {
-                        googleMap3.a.W4(new k_2(secondListener));
+                        googleMap3.a.setOnMarkerClickListener(new MarkerClickListenerBridge(secondListener));
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }
@@ -584,6 +585,44 @@ public class YardDetailsActivity extends FragmentActivity implements View.OnClic
             });
         }
 
+    }
+
+    /**
+     * The map-ready callback and the two click handlers it registers. OnMapClickListenerStub and
+     * OnMarkerClickListenerStub reach this activity through handler.this$1.this$0 and add the point
+     * there, so the handlers' own methods have nothing left to do.
+     */
+    public abstract static class MapCallbacks implements OnMapReadyCallback {
+        public final YardDetailsActivity this$0;
+
+        public MapCallbacks(YardDetailsActivity activity) {
+            this.this$0 = activity;
+        }
+
+        public static final class MapClickHandler implements GoogleMap.OnMapClickListener {
+            public final MapCallbacks this$1;
+
+            public MapClickHandler(MapCallbacks callbacks) {
+                this.this$1 = callbacks;
+            }
+
+            @Override
+            public void onMapClick(LatLng latLng) {
+            }
+        }
+
+        public static final class MarkerClickHandler implements GoogleMap.OnMarkerClickListener {
+            public final MapCallbacks this$1;
+
+            public MarkerClickHandler(MapCallbacks callbacks) {
+                this.this$1 = callbacks;
+            }
+
+            @Override
+            public boolean onMarkerClick(Marker marker) {
+                return true;
+            }
+        }
     }
 
     @Override
@@ -631,7 +670,7 @@ public class YardDetailsActivity extends FragmentActivity implements View.OnClic
 
         // Locations that arrive before the map is ready are ignored.
         if (map != null) {
-            map.f(b.e.b.b.c.a.C(
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     new LatLng(location.getLatitude(), location.getLongitude()), 18));
         }
     }
