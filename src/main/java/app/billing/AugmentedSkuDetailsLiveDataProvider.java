@@ -3,10 +3,16 @@ package app.billing;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.InvalidationTracker;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.newInappPurchase.AppPurchaseDatabase;
 
-import i.v.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 import java.util.Locale;
@@ -16,7 +22,7 @@ import java.util.Objects;
  * Supplies the LiveData of cached in-app products. The repository's database is opened on the
  * first call and then kept in the repository.
  */
-public final class AugmentedSkuDetailsLiveDataProvider extends k.n.c.h_2 implements k.n.b.a<LiveData<List<? extends Product>>> {
+public final class AugmentedSkuDetailsLiveDataProvider extends Lambda<LiveData<List<? extends Product>>> implements Function0<LiveData<List<? extends Product>>> {
     public final BillingRepository repository;
 
     @Override
@@ -25,18 +31,18 @@ public final class AugmentedSkuDetailsLiveDataProvider extends k.n.c.h_2 impleme
         if (repositoryLocal.database == null) {
             AppPurchaseDatabase.Companion companionLocal = AppPurchaseDatabase.Companion;
             Context context = repositoryLocal.application;
-            k.n.c.g_2.e(context, "context");
-            AppPurchaseDatabase instanceLocal = AppPurchaseDatabase.instance;
+            Intrinsics.checkNotNullParameter(context, "context");
+            AppPurchaseDatabase instanceLocal = AppPurchaseDatabase.INSTANCE;
             // Once built, the database goes into both the shared static instance and the
             // repository, so later calls skip this block.
             if (instanceLocal == null) {
                 synchronized (companionLocal) {
-                    i.v.g_2.a builder = i.t.a.f(context.getApplicationContext(), AppPurchaseDatabase.class, "PurchaseDatabase");
-                    builder.c();
-                    i.v.g_2 built = builder.b();
-                    k.n.c.g_2.d(built, "Room.databaseBuilder(\n  \u2026                 .build()");
+                    RoomDatabase.Builder<AppPurchaseDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), AppPurchaseDatabase.class, "PurchaseDatabase");
+                    builder.fallbackToDestructiveMigration();
+                    RoomDatabase built = builder.build();
+                    Intrinsics.checkNotNullExpressionValue(built, "Room.databaseBuilder(\n  \u2026                 .build()");
                     AppPurchaseDatabase appPurchaseDatabase = (AppPurchaseDatabase) built;
-                    AppPurchaseDatabase.instance = appPurchaseDatabase;
+                    AppPurchaseDatabase.INSTANCE = appPurchaseDatabase;
                     instanceLocal = appPurchaseDatabase;
                 }
             }
@@ -45,7 +51,7 @@ public final class AugmentedSkuDetailsLiveDataProvider extends k.n.c.h_2 impleme
         // Re-read after the lazy set above. A null here still ends in the throw below.
         AppPurchaseDatabase database = this.repository.database;
         if (database == null) {
-            k.n.c.g_2.i("localCacheBillingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("localCacheBillingClient");
             throw null;
         }
         PurchaseDao purchaseDao = database.purchaseDao();
@@ -53,21 +59,12 @@ public final class AugmentedSkuDetailsLiveDataProvider extends k.n.c.h_2 impleme
 
         Objects.requireNonNull(cacheDao);
         // The query has no bind arguments, hence 0. Only rows whose type is 'inapp' are returned.
-        i.v.i_2 query = i.v.i_2.l("SELECT * FROM AugmentedSkuDetails WHERE type = 'inapp'", 0);
-        i.v.f invalidationTracker = cacheDao.database.e;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM AugmentedSkuDetails WHERE type = 'inapp'", 0);
+        InvalidationTracker invalidationTracker = cacheDao.database.getInvalidationTracker();
         String[] tableNames = {"AugmentedSkuDetails"};
         SkuDetailsQueryCallable callable = new SkuDetailsQueryCallable(cacheDao, query);
-        i.v.e liveDataContainer = invalidationTracker.i;
-        String[] resolvedTables = invalidationTracker.d(tableNames);
-        // Every observed table must be known to the database
-        for (String table : resolvedTables) {
-            if (!invalidationTracker.a_4.containsKey(table.toLowerCase(Locale.US))) {
-                throw new IllegalArgumentException(b.b.b.a.a.i("There is no table with name ", table));
-            }
-        }
-        Objects.requireNonNull(liveDataContainer);
         // The query runs through the callable when the returned LiveData needs it, not here.
-        return new j_2(liveDataContainer.b, liveDataContainer, false, callable, resolvedTables);
+        return (LiveData) invalidationTracker.createLiveData(tableNames, false, callable);
     }
 
     public AugmentedSkuDetailsLiveDataProvider(BillingRepository repository) {

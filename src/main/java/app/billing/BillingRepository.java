@@ -12,6 +12,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import b.b.a.a.a0;
 import b.b.a.a.k_2;
@@ -28,13 +29,26 @@ import com.allarel.streetview.live.satellite.gps.earth.maps.newInappPurchase.App
 
 import app.ads.AppPreferences;
 
-import g.a.e0;
-import g.a.j_2;
-import g.a.s;
-import g.a.s0;
-import g.a.x0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.Charsets;
 
-import i.p.r;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -53,7 +67,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import k.n.b.p;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
 
@@ -77,19 +91,19 @@ public final class BillingRepository implements b.b.a.a.h_2,
 
     public AppPurchaseDatabase database;
 
-    public final k.b_2 lazyInit;
+    public final Lazy lazyInit;
 
     public LiveData<Boolean> purchaseStatus;
-    public final r<Boolean> _purchaseStatus;
+    public final MutableLiveData<Boolean> _purchaseStatus;
 
     public LiveData<Boolean> purchaseEvents;
-    public final r<Boolean> _purchaseEvents;
+    public final MutableLiveData<Boolean> _purchaseEvents;
 
     public LiveData<Boolean> adsRemoved;
-    public final r<Boolean> _adsRemoved;
+    public final MutableLiveData<Boolean> _adsRemoved;
 
     public LiveData<Boolean> toastEvent;
-    public final r<Boolean> _toastEvent;
+    public final MutableLiveData<Boolean> _toastEvent;
 
     /**
      * Base64 of an X.509-encoded RSA public key, parsed in verifyPurchase. Purchases that fail
@@ -97,19 +111,19 @@ public final class BillingRepository implements b.b.a.a.h_2,
      */
     private static final String base64PublicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAg0g+tkpy7e7kFfwQCG+3uVEWm/hrvEucTg3n4gxCKlik28dMOoFMWwg0+31Dw6EbgXIPO1Wo2gMxAscOSSjqvhh7a+knYVygRcJ6fZ1lF+FolYr+szkWo3iXrbICSL/6tKrmd1zmfM49pnZg0bPIyxVW3G5V74sXUlEMRNnjuAtCyx6oZFU2YK1VhVjrPl/DmabzyuuzhzmJhqUsS6nvvhX7xEN5/ixaK1v4mK01fhLGLsaEP6hiC69Y98rowINmPj1ckapDSmYAWIAIw0xyNlpyfjQi4JVkgeYzSz2u8AijZErv/5sq0dZPQJ9oqmHYEL5JjVsAY7h0u9/ltpmV1wIDAQAB";
 
-    public BillingRepository(Application application, k.n.c.e marker) {
+    public BillingRepository(Application application, DefaultConstructorMarker marker) {
         this.application = application;
         preferences = AppPreferences.getInstance(application);
-        lazyInit = new k.f<>(new AugmentedSkuDetailsLiveDataProvider(this), null, 2);
+        lazyInit = LazyKt.lazy(new AugmentedSkuDetailsLiveDataProvider(this));
 
-        _purchaseStatus = new r<>();
+        _purchaseStatus = new MutableLiveData<>();
         purchaseStatus = _purchaseStatus;
-        _purchaseEvents = new r<>();
+        _purchaseEvents = new MutableLiveData<>();
         purchaseEvents = _purchaseEvents;
 
-        _adsRemoved = new r<>();
+        _adsRemoved = new MutableLiveData<>();
         adsRemoved = _adsRemoved;
-        _toastEvent = new r<>();
+        _toastEvent = new MutableLiveData<>();
         toastEvent = _toastEvent;
     }
 
@@ -241,7 +255,7 @@ public final class BillingRepository implements b.b.a.a.h_2,
             // An empty list means nothing is owned, so the local flag is cleared. f() still runs
             // but acknowledges nothing.
             if (purchasesList.size() == 0) {
-                _purchaseStatus.j(true);
+                _purchaseStatus.setValue(true);
                 preferences.setAppPurchased(false);
             }
 
@@ -330,7 +344,7 @@ public final class BillingRepository implements b.b.a.a.h_2,
                 break;
             default :
                 // Any other response code clears the local purchased flag.
-                _purchaseStatus.j(true);
+                _purchaseStatus.setValue(true);
                 preferences.setAppPurchased(false);
         }
     }
@@ -349,25 +363,25 @@ public final class BillingRepository implements b.b.a.a.h_2,
      *
      * @param purchases is the list of all the new purchases
      */
-    public final s0 f(List<Purchase> purchases, final boolean shouldNotify) {
+    public final Job f(List<Purchase> purchases, final boolean shouldNotify) {
         // Each call gets its own parent job. The returned handle lets a caller wait for or cancel
         // this batch.
-        j_2 job = b.e.f.s.a.g_2.b(null, 1, null);
-        s dispatcher = e0.b;
+        CompletableJob job = JobKt.Job(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         //Do your application work in the background (in another thread).
-        return b.e.f.s.a.g_2.w(b.e.f.s.a.g_2.a(k.l.f.a.a_2.d((x0) job, dispatcher)),
-                null, null, new ProcessPurchasesCoroutine(purchases, shouldNotify, null), 3, null);
+        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(job.plus(dispatcher)),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProcessPurchasesCoroutine(purchases, shouldNotify, null));
     }
 
     /**
      * Keeps only verified remove_ads purchases and acknowledges each one. Pending entries are
      * logged; other products are ignored.
      */
-    class ProcessPurchasesCoroutine extends k.l.j.a.h_2 implements p<g.a.w, k.l.d<? super k.j_2>, Object> {
+    class ProcessPurchasesCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
         List<Purchase> purchases;
         boolean shouldNotify;
 
-        ProcessPurchasesCoroutine(List<Purchase> purchases, boolean shouldNotify, k.l.d completion) {
+        ProcessPurchasesCoroutine(List<Purchase> purchases, boolean shouldNotify, Continuation completion) {
             super(2, completion);
             this.purchases = purchases;
             this.shouldNotify = shouldNotify;
@@ -375,21 +389,21 @@ public final class BillingRepository implements b.b.a.a.h_2,
         }
 
         @Override
-        public final k.l.d<k.j_2> f(Object value, k.l.d<?> completion) {
-            return (k.l.d<k.j_2>) (k.l.d) new ProcessPurchasesCoroutine(purchases, shouldNotify, completion);
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+            return (Continuation<Unit>) (Continuation) new ProcessPurchasesCoroutine(purchases, shouldNotify, completion);
         }
 
         @Override
-        public final Object d(Object object, Object obj) {
-            ProcessPurchasesCoroutine coroutine = new ProcessPurchasesCoroutine(purchases, shouldNotify, (k.l.d) obj);
-            coroutine.g(k.j_2.a);
-            return k.j_2.a;
+        public final Object invoke(CoroutineScope object, Continuation<? super Unit> obj) {
+            ProcessPurchasesCoroutine coroutine = new ProcessPurchasesCoroutine(purchases, shouldNotify, (Continuation) obj);
+            coroutine.invokeSuspend(Unit.INSTANCE);
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final Object g(Object object) {
+        public final Object invokeSuspend(Object object) {
             try {
-                b.e.f.s.a.g_2.K(object);
+                ResultKt.throwOnFailure(object);
                 Log.d("BillingRepository", "processPurchases called");
                 ArrayList<Purchase> validPurchases = new ArrayList<>();
                 Log.d("BillingRepository", "processPurchases newBatch content " + this.purchases);
@@ -451,7 +465,7 @@ public final class BillingRepository implements b.b.a.a.h_2,
                     }
                     listener.a(acknowledgeResult);
                 }
-                return k.j_2.a;
+                return Unit.INSTANCE;
             } catch (Throwable throwable) {
                 // Checked exceptions, such as the IOException from verifyPurchase, propagate
                 // unwrapped.
@@ -496,7 +510,7 @@ public final class BillingRepository implements b.b.a.a.h_2,
             verifier.initVerify(publicKey);
             // The signature covers the exact bytes of signedData, so re-serialized JSON would not
             // verify.
-            verifier.update(signedData.getBytes(k.s.a.a));
+            verifier.update(signedData.getBytes(Charsets.UTF_8));
             if (!verifier.verify(signatureBytes)) {
                 Log.w("IABUtil/Security", "Signature verification failed...");
                 return false;
@@ -527,13 +541,13 @@ public final class BillingRepository implements b.b.a.a.h_2,
          * skus drives the details query and REMOVE_ADS the purchase filter, so keep both ids in
          * step.
          */
-        public static final List<String> skus = b.e.f.s.a.g_2.x("remove_ads");
+        public static final List<String> skus = CollectionsKt.listOf("remove_ads");
 
         public static final String REMOVE_ADS = "remove_ads";
     }
 
     public static final class Companion {
-        public Companion(k.n.c.e marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import b.b.a.a.d0;
@@ -18,14 +19,16 @@ import b.b.a.a.r;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 
-import g.a.a.m_2;
-import g.a.a1;
-import g.a.e0;
-import g.a.j_2;
-import g.a.s;
-import g.a.s0;
-import g.a.w;
-import g.a.x0;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +48,7 @@ import org.json.JSONObject;
  * View model holding the shared repository and a main-dispatcher scope that is cancelled in
  * onCleared. Its LiveData fields are the repository's own.
  */
-public final class BillingViewModel extends i.p.a {
+public final class BillingViewModel extends AndroidViewModel {
     public final String tag;
     public final BillingRepository repository;
     public final LiveData<List<Product>> skuDetailsList;
@@ -53,25 +56,25 @@ public final class BillingViewModel extends i.p.a {
     public final LiveData<Boolean> billingFlowInProgress;
     public final LiveData<Boolean> purchaseUpdates;
     public final LiveData<Boolean> errorMessages;
-    public final w scope;
+    public final CoroutineScope scope;
 
     /**
-     * A product with null originalJson does nothing. While purchaseFlowState.c() is true, no flow
-     * is launched and TRUE is posted to the repository scope instead.
+     * A product with null originalJson does nothing. While the app is already purchased, no flow
+     * is launched and TRUE is posted to the repository's purchaseEvents instead.
      */
     public final void launchBillingFlow(Activity activity, Product augmentedSkuDetails) {
-        k.n.c.g_2.e(activity, "activity");
-        k.n.c.g_2.e(augmentedSkuDetails, "augmentedSkuDetails");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(augmentedSkuDetails, "augmentedSkuDetails");
         BillingRepository billingRepository = this.repository;
         Objects.requireNonNull(billingRepository);
-        k.n.c.g_2.e(activity, "activity");
-        k.n.c.g_2.e(augmentedSkuDetails, "augmentedSkuDetails");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(augmentedSkuDetails, "augmentedSkuDetails");
         String skuDetailToken = augmentedSkuDetails.originalJson;
         if (skuDetailToken != null) {
             SkuDetails skuDetails = new SkuDetails(skuDetailToken);
-            k.n.c.g_2.e(activity, "activity");
-            k.n.c.g_2.e(skuDetails, "skuDetails");
-            if (!billingRepository.purchaseFlowState.c()) {
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(skuDetails, "skuDetails");
+            if (!billingRepository.preferences.isAppPurchased()) {
                 ArrayList<SkuDetails> skuDetailsParams = new ArrayList<>();
                 skuDetailsParams.add(skuDetails);
                 // The list was just built with exactly one element, so these checks and the size >
@@ -116,10 +119,10 @@ public final class BillingViewModel extends i.p.a {
                 params.f = 0;
                 params.g = skuDetailsParams;
                 params.h = false;
-                k.n.c.g_2.d(params, "BillingFlowParams.newBui\u2026tails(skuDetails).build()");
+                Intrinsics.checkNotNullExpressionValue(params, "BillingFlowParams.newBui\u2026tails(skuDetails).build()");
                 b.b.a.a.c client = billingRepository.playStoreBillingClient;
                 if (client == null) {
-                    k.n.c.g_2.i("playStoreBillingClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("playStoreBillingClient");
                     throw null;
                 }
                 b.b.a.a.d clientImpl = (b.b.a.a.d) client;
@@ -164,7 +167,7 @@ public final class BillingViewModel extends i.p.a {
                                     // The builder is sized to prefix plus item so it never grows.
                                     // Three SKUs give "x, y, z", with ", " between items but not
                                     // after the last.
-                                    skuDescription = b.b.b.a.a.o(new StringBuilder(prefixLength + itemLength), prefix, item);
+                                    skuDescription = new StringBuilder(prefixLength + itemLength).append(prefix).append(item).toString();
                                     if (index < skuList.size() - 1) {
                                         skuDescription = String.valueOf(skuDescription).concat(", ");
                                     }
@@ -374,10 +377,10 @@ public final class BillingViewModel extends i.p.a {
                     listener.a(result, null);
                 }
                 // Every path above assigns result before this point.
-                k.n.c.g_2.d(result, "playStoreBillingClient.l\u2026activity, purchaseParams)");
+                Intrinsics.checkNotNullExpressionValue(result, "playStoreBillingClient.l\u2026activity, purchaseParams)");
 
             } else {
-                billingRepository.scope.j(Boolean.TRUE);
+                billingRepository._purchaseEvents.setValue(Boolean.TRUE);
             }
         }
     }
@@ -392,7 +395,7 @@ public final class BillingViewModel extends i.p.a {
         Log.d(tag, "onCleared");
         b.b.a.a.c playStoreBillingClient = repository.playStoreBillingClient;
         if (playStoreBillingClient == null) {
-            k.n.c.g_2.i("playStoreBillingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("playStoreBillingClient");
             throw null;
         }
         b.b.a.a.d clientImpl = (b.b.a.a.d) playStoreBillingClient;
@@ -433,24 +436,24 @@ public final class BillingViewModel extends i.p.a {
         }
         Log.d("BillingRepository", "endDataSourceConnections");
         // Only the job of this view model's own scope is cancelled.
-        s0 job = scope.f().get(s0.d);
+        Job job = scope.getCoroutineContext().get(Job.Key);
         if (job != null) {
-            job.O(null);
+            job.cancel((CancellationException) null);
         }
     }
 
     public BillingViewModel(Application application) {
         super(application);
-        k.n.c.g_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         tag = "BillingViewModel";
-        j_2 defaultBillingClientCoroutineScope = b.e.f.s.a.g_2.b(null, 1, null);
-        s defaultDispatcher = e0.a;
-        a1 mainDispatcher = m_2.b_4;
+        CompletableJob defaultBillingClientCoroutineScope = JobKt.Job(null);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         // A new job combined with the main dispatcher. Work launched in this scope ends when
         // onCleared cancels the job.
-        scope = b.e.f.s.a.g_2.a(k.l.f.a.a_2.d((x0) defaultBillingClientCoroutineScope, mainDispatcher));
+        scope = CoroutineScopeKt.CoroutineScope(defaultBillingClientCoroutineScope.plus(mainDispatcher));
         BillingRepository.Companion companionLocal = BillingRepository.Companion;
-        k.n.c.g_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         BillingRepository instanceLocal = BillingRepository.instance;
         // The instance is re-read inside the lock, so concurrent view models still create only one
         // repository and then share it.
@@ -466,12 +469,12 @@ public final class BillingViewModel extends i.p.a {
         this.repository = instanceLocal;
         Log.d("BillingRepository", "startDataSourceConnections");
         // This runs on every view model creation, including when an existing repository is reused.
-        this.repository.initPlayBillingClient();
-        this.connectionState = this.repository.purchaseStatusData;
-        this.billingFlowInProgress = this.repository.purchaseEventsData;
-        this.purchaseUpdates = this.repository.adsRemovedData;
-        this.errorMessages = this.repository.toastEventData;
-        // Read after initPlayBillingClient, like the other repository fields above.
+        this.repository.e();
+        this.connectionState = this.repository.purchaseStatus;
+        this.billingFlowInProgress = this.repository.purchaseEvents;
+        this.purchaseUpdates = this.repository.adsRemoved;
+        this.errorMessages = this.repository.toastEvent;
+        // Read after e(), like the other repository fields above.
         this.skuDetailsList = (LiveData) this.repository.lazyInit.getValue();
     }
 }

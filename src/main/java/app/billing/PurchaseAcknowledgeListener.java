@@ -16,7 +16,7 @@ import app.ads.AppPreferences;
         public final void a(b.b.a.a.g_2 billingResult) {
             // A non-zero result leaves the ads flags unchanged and only sets purchaseStatus.
             if (billingResult.a != 0) {
-                repository._purchaseStatus.j(Boolean.TRUE);
+                repository._purchaseStatus.postValue(Boolean.TRUE);
                 return;
             }
             Log.d("BillingRepository", "acknowledgeNonConsumablePurchasesAsync BillingResponseCode.OK ");
@@ -24,16 +24,16 @@ import app.ads.AppPreferences;
             boolean notify = this.shouldNotify;
             // Show the purchase toast only once
             if (!billingRepository.preferences.isAppPurchased()
-                    && !billingRepository.preferences.sharedPreferences.getBoolean("IS_APP_PURCHASED_TOAST_SHOWN", false)) {
+                    && !billingRepository.preferences.prefs.getBoolean("IS_APP_PURCHASED_TOAST_SHOWN", false)) {
                 AppPreferences preferences = billingRepository.preferences;
                 preferences.editor.putBoolean("IS_APP_PURCHASED_TOAST_SHOWN", true);
                 preferences.editor.commit();
                 if (notify) {
-                    billingRepository._toastEvent.j(Boolean.TRUE);
+                    billingRepository._toastEvent.postValue(Boolean.TRUE);
                 }
             }
             // adsRemoved is posted on every successful acknowledgement, including restores.
-            billingRepository._adsRemoved.j(Boolean.TRUE);
+            billingRepository._adsRemoved.postValue(Boolean.TRUE);
             billingRepository.preferences.setAppPurchased(true);
         }
 

@@ -23,13 +23,13 @@ public final class InsertPhotoTask extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void ...voids) {
         // Inserts the photo inside a Room transaction
         PhotoDaoImpl daoImpl = (PhotoDaoImpl) dao;
-        daoImpl.__db.b();
-        daoImpl.__db.c();
+        daoImpl.__db.assertNotSuspendingTransaction();
+        daoImpl.__db.beginTransaction();
         try {
-            daoImpl.__insertionAdapterOfPhoto.e(clock);
-            daoImpl.__db.l();
+            daoImpl.__insertionAdapterOfPhoto.insert(clock);
+            daoImpl.__db.setTransactionSuccessful();
         } finally {
-            daoImpl.__db.g();
+            daoImpl.__db.endTransaction();
         }
         return null;
     }

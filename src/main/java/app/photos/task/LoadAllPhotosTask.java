@@ -7,7 +7,9 @@ import app.photos.model.Photo;
 import app.photos.model.PhotoDao;
 import app.photos.model.PhotoDaoImpl;
 
-import i.v.i_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads every row of the photos table off the main thread and passes it to the listener.
@@ -26,17 +28,17 @@ public final class LoadAllPhotosTask extends AsyncTask<Void, Void, Photo[]> {
         // Runs the Room query that reads every stored photo
         PhotoDaoImpl daoImpl = (PhotoDaoImpl) dao;
         int index = 0;
-        i_2 statement = i_2.l("SELECT * FROM photos", 0);
-        daoImpl.__db.b();
-        Cursor cursor = i.v.o.b_2.c(daoImpl.__db, statement, false, null);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM photos", 0);
+        daoImpl.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(daoImpl.__db, statement, false, null);
         Photo[] photos;
         try {
-            int idColumn = i.t.a.g(cursor, "id");
-            int latitudeColumn = i.t.a.g(cursor, "latitude");
-            int longitudeColumn = i.t.a.g(cursor, "longitude");
-            int placeNameColumn = i.t.a.g(cursor, "placeName");
-            int dataColumn = i.t.a.g(cursor, "data");
-            int nameColumn = i.t.a.g(cursor, "name");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int latitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int longitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int placeNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "placeName");
+            int dataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
             // The array is sized to the row count up front and filled in cursor order, so no slot
             // stays null.
             photos = new Photo[cursor.getCount()];
@@ -56,7 +58,7 @@ public final class LoadAllPhotosTask extends AsyncTask<Void, Void, Photo[]> {
             // Runs in finally so the cursor and statement are released even when mapping a row
             // throws.
             cursor.close();
-            statement.z();
+            statement.release();
         }
         return photos;
     }

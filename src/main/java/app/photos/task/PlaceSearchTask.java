@@ -7,7 +7,9 @@ import app.photos.model.Photo;
 import app.photos.model.PhotoDao;
 import app.photos.model.PhotoDaoImpl;
 
-import i.v.i_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Finds photos by place name off the main thread and hands the array to the listener in
@@ -30,24 +32,24 @@ public final class PlaceSearchTask extends AsyncTask<Void, Void, Photo[]> {
         PhotoDaoImpl daoImpl = (PhotoDaoImpl) dao;
         // The text is used as the LIKE pattern unchanged, so any % or _ wildcards must already be
         // in query; without them only whole-name matches come back.
-        i_2 statement = i_2.l("SELECT * from photos WHERE placeName like ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from photos WHERE placeName like ?", 1);
         // A null query must not reach the string binding, so it takes its own branch.
         if (query == null) {
-            statement.r(1);
+            statement.bindNull(1);
         } else {
-            statement.t(1, query);
+            statement.bindString(1, query);
         }
-        daoImpl.__db.b();
+        daoImpl.__db.assertNotSuspendingTransaction();
         int index = 0;
-        Cursor cursor = i.v.o.b_2.c(daoImpl.__db, statement, false, null);
+        Cursor cursor = DBUtil.query(daoImpl.__db, statement, false, null);
         Photo[] photos;
         try {
-            int idColumn = i.t.a.g(cursor, "id");
-            int latitudeColumn = i.t.a.g(cursor, "latitude");
-            int longitudeColumn = i.t.a.g(cursor, "longitude");
-            int placeNameColumn = i.t.a.g(cursor, "placeName");
-            int dataColumn = i.t.a.g(cursor, "data");
-            int nameColumn = i.t.a.g(cursor, "name");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int latitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int longitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int placeNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "placeName");
+            int dataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
             // Sized from the row count before reading; each row fills the next slot, so index ends
             // equal to the length.
             photos = new Photo[cursor.getCount()];
@@ -66,7 +68,7 @@ public final class PlaceSearchTask extends AsyncTask<Void, Void, Photo[]> {
         } finally {
             // Released in finally, so the cursor is closed even if reading a row throws.
             cursor.close();
-            statement.z();
+            statement.release();
         }
         return photos;
     }

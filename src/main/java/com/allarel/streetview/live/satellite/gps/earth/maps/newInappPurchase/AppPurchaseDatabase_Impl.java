@@ -13,7 +13,6 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -42,9 +41,9 @@ public final class AppPurchaseDatabase_Impl extends AppPurchaseDatabase {
          */
         @Override
         public void createAllTables(SupportSQLiteDatabase _db) {
-            ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `AugmentedSkuDetails` (`canPurchase` INTEGER NOT NULL, `sku` TEXT NOT NULL, `type` TEXT, `price` TEXT, `title` TEXT, `description` TEXT, `originalJson` TEXT, PRIMARY KEY(`sku`))");
-            ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-            ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a87853ec44279fca1c28a5ad103ee155')");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `AugmentedSkuDetails` (`canPurchase` INTEGER NOT NULL, `sku` TEXT NOT NULL, `type` TEXT, `price` TEXT, `title` TEXT, `description` TEXT, `originalJson` TEXT, PRIMARY KEY(`sku`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a87853ec44279fca1c28a5ad103ee155')");
         }
 
         /**
@@ -72,10 +71,10 @@ public final class AppPurchaseDatabase_Impl extends AppPurchaseDatabase {
 
         @Override
         public void dropAllTables(SupportSQLiteDatabase _db) {
-            ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("DROP TABLE IF EXISTS `AugmentedSkuDetails`");
+            _db.execSQL("DROP TABLE IF EXISTS `AugmentedSkuDetails`");
             // Each registered callback must be non-null; a null entry throws NullPointerException
             // here.
-            List<RoomDatabase.Callback> list = AppPurchaseDatabase_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> list = AppPurchaseDatabase_Impl.this.mCallbacks;
             if (list != null) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
@@ -86,7 +85,7 @@ public final class AppPurchaseDatabase_Impl extends AppPurchaseDatabase {
 
         @Override
         public void onCreate(SupportSQLiteDatabase _db) {
-            List<RoomDatabase.Callback> list = AppPurchaseDatabase_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> list = AppPurchaseDatabase_Impl.this.mCallbacks;
             if (list != null) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
@@ -103,7 +102,7 @@ public final class AppPurchaseDatabase_Impl extends AppPurchaseDatabase {
         public void onOpen(SupportSQLiteDatabase _db) {
             AppPurchaseDatabase_Impl.this.mDatabase = _db;
             AppPurchaseDatabase_Impl.this.internalInitInvalidationTracker(_db);
-            List<RoomDatabase.Callback> list = AppPurchaseDatabase_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> list = AppPurchaseDatabase_Impl.this.mCallbacks;
             if (list != null) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
@@ -138,6 +137,22 @@ public final class AppPurchaseDatabase_Impl extends AppPurchaseDatabase {
      * Any schema edit means raising version 1 and both hashes together. A null context throws
      * before the factory is called.
      */
+    /**
+     * Empties the table in one transaction.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `AugmentedSkuDetails`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper callback = new RoomOpenHelper(configuration, new PurchaseSchemaDelegate(1), "a87853ec44279fca1c28a5ad103ee155", "d2f5aa356259c76d51a01a6c5ec6032a");
@@ -146,7 +161,7 @@ public final class AppPurchaseDatabase_Impl extends AppPurchaseDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, str, callback));
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(str).callback(callback).build());
     }
 
     @Override

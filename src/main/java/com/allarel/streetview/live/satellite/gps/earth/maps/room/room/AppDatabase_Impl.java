@@ -13,7 +13,6 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -40,9 +39,9 @@ public final class AppDatabase_Impl extends AppDatabase {
          */
         @Override
         public void createAllTables(SupportSQLiteDatabase _db) {
-            ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `photos` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `latitude` TEXT, `longitude` TEXT, `placeName` TEXT, `data` TEXT, `name` TEXT)");
-            ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-            ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7269eeb63af48790ef6ce2debe04da45')");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `photos` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `latitude` TEXT, `longitude` TEXT, `placeName` TEXT, `data` TEXT, `name` TEXT)");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7269eeb63af48790ef6ce2debe04da45')");
         }
 
         /**
@@ -69,9 +68,9 @@ public final class AppDatabase_Impl extends AppDatabase {
 
         @Override
         public void dropAllTables(SupportSQLiteDatabase _db) {
-            ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("DROP TABLE IF EXISTS `photos`");
+            _db.execSQL("DROP TABLE IF EXISTS `photos`");
             // A null registered callback throws NullPointerException here.
-            List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
             if (list != null) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
@@ -82,7 +81,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
         @Override
         public void onCreate(SupportSQLiteDatabase _db) {
-            List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
             if (list != null) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
@@ -99,7 +98,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         public void onOpen(SupportSQLiteDatabase _db) {
             AppDatabase_Impl.this.mDatabase = _db;
             AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
-            List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
             if (list != null) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
@@ -131,6 +130,22 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Changing the schema means raising version 1 and both hashes together. A null context throws
      * IllegalArgumentException.
      */
+    /**
+     * Empties the table in one transaction.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `photos`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper callback = new RoomOpenHelper(configuration, new PhotoSchemaDelegate(1), "7269eeb63af48790ef6ce2debe04da45", "48e73983931147f38f9aaaec0a077fbb");
@@ -139,7 +154,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, str, callback));
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(str).callback(callback).build());
     }
 
     @Override

@@ -1,0 +1,26 @@
+// Stand-in for one of the Play Billing client's buy-intent requests (obfuscated name). No billing service is bound
+// here, so the answer carries the client's "not connected" result and no buy intent.
+package b.b.a.a;
+
+import android.os.Bundle;
+
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.concurrent.Callable;
+
+public final class d0 implements Callable<Bundle> {
+    private final d client;
+
+    public d0(d client, int apiVersion, SkuDetails skuDetails, String skuType, f params, Bundle extraParams) {
+        this.client = client;
+    }
+
+    @Override
+    public Bundle call() {
+        g_2 result = client.b();
+        Bundle response = new Bundle();
+        response.putInt("RESPONSE_CODE", result.a);
+        response.putString("DEBUG_MESSAGE", result.b);
+        return response;
+    }
+}
