@@ -6,7 +6,7 @@ import com.allarel.streetview.live.satellite.gps.earth.maps.R;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import k.n.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SmallCaptureActivity extends CaptureActivity {
     /**
@@ -14,11 +14,11 @@ public final class SmallCaptureActivity extends CaptureActivity {
      * layout must contain a DecoratedBarcodeView with this id, or the cast fails.
      */
     @Override
-    public DecoratedBarcodeView a() {
+    public DecoratedBarcodeView initializeContent() {
         this.setContentView(R.layout.activity_small_capture);
 
         View view = this.findViewById(R.id.zxing_barcode_scanner);
-        g_2.d(view, "findViewById(R.id.zxing_barcode_scanner)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.zxing_barcode_scanner)");
         return (DecoratedBarcodeView) view;
     }
 }
