@@ -29,6 +29,7 @@ import app.billing.BillingViewModel;
 import app.billing.Product;
 import app.listener.ImageSearchExitListener;
 import com.squareup.picasso.Picasso;
+import imagesearch.ImageSearchSettings;
 
 import java.util.List;
 
@@ -83,7 +84,7 @@ public final class ImageSearchActivity extends AppCompatActivity {
           return;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append("https://pixabay.com/api/?key=YOUR_PIXABAY_API_KEY&q=");
+        sb.append(ImageSearchSettings.baseUrl() + "?key=YOUR_PIXABAY_API_KEY&q=");
         EditText editText2 = ImageSearchActivity.this.cityInput;
         // Uri.encode escapes spaces and reserved characters, e.g. "New York" becomes "New%20York".
         sb.append(Uri.encode(String.valueOf(editText2 != null ? editText2.getText() : null)));
