@@ -46,7 +46,7 @@ public final class SkuDetailsResponseHandler implements b.b.a.a.i_2 {
                 Log.e("BillingRepository", "" + billingResult.a);
             } else {
                 // A null list counts as empty, so nothing is inserted. Each item gets its own job
-                // on dispatcher e0.b.
+                // on the IO dispatcher.
                 if (!(list != null ? list : CollectionsKt.emptyList()).isEmpty() && list != null) {
                     Iterator<SkuDetails> iterator = list.iterator();
 
@@ -54,7 +54,7 @@ public final class SkuDetailsResponseHandler implements b.b.a.a.i_2 {
                         SkuDetails details = iterator.next();
                         CompletableJob job = JobKt.Job(null);
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        // The null completion is filled in later: f returns a new task with the
+                        // The null completion is filled in later: create returns a new task with the
                         // same fields and the given completion.
                         SkuDetailsInsertTask task = new SkuDetailsInsertTask(details, null, this, list);
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(job.plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
