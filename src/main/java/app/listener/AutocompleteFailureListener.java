@@ -5,18 +5,18 @@ import android.view.View;
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.PlacesSearchActivity;
 
-import b.e.b.b.e.j.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
 /**
  * Updates PlacesSearchActivity when an autocomplete lookup fails.
  */
-public final class AutocompleteFailureListener implements b.e.b.b.n.OnFailureListener {
+public final class AutocompleteFailureListener implements com.google.android.gms.tasks.OnFailureListener {
 
    /**
     * The progress bar is always hidden. Only an ApiException switches to the retry text and
     * could-not-load message; other exceptions leave the rest of the screen unchanged.
     */
-   public final void b(Exception exception) {
+   public final void onFailure(Exception exception) {
       PlacesSearchActivity.getProgressBar(this.activity).setVisibility(View.GONE);
       if (exception instanceof ApiException) {
          activity.tryAgainText.setVisibility(View.VISIBLE);

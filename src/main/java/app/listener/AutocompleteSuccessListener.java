@@ -11,9 +11,9 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 
 import app.flags.grid.PlacePredictionAdapter;
 
-import b.e.b.b.n.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class AutocompleteSuccessListener<TResult> implements OnSuccessList
       // Any result type other than FindAutocompletePredictionsResponse throws ClassCastException
       // here.
       FindAutocompletePredictionsResponse response1 = (FindAutocompletePredictionsResponse) response;
-      Intrinsics.e(response1, "response");
+      Intrinsics.checkNotNullParameter(response1, "response");
       PlacesSearchActivity.getProgressBar(this.activity).setVisibility(View.GONE);
       activity.tryAgainText.setVisibility(View.GONE);
       // A non-empty response shows the list and decor image. An empty one shows the no-result
@@ -49,12 +49,12 @@ public final class AutocompleteSuccessListener<TResult> implements OnSuccessList
       // The adapter is created on the first response and reused after that.
       if (currentAdapter != null) {
          List<AutocompletePrediction> predictions = response1.getAutocompletePredictions();
-         Intrinsics.d(predictions, "response.autocompletePredictions");
+         Intrinsics.checkNotNullExpressionValue(predictions, "response.autocompletePredictions");
          currentAdapter.updatePredictions(predictions, query);
       } else {
 
          List<AutocompletePrediction> predictions = response1.getAutocompletePredictions();
-         Intrinsics.d(predictions, "response.autocompletePredictions");
+         Intrinsics.checkNotNullExpressionValue(predictions, "response.autocompletePredictions");
 
          // The activity serves as both the context and the PlaceSelectListener.
          this.activity.adapter = new PlacePredictionAdapter(predictions, this.activity, this.activity, this.query);

@@ -7,7 +7,7 @@ import com.allarel.streetview.live.satellite.gps.earth.maps.activity.CompassActi
 import app.billing.BillingViewModel;
 import app.billing.Product;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;
@@ -25,15 +25,15 @@ public final class CompassClickListener implements View.OnClickListener {
         if (items != null) {
             Collection itemCollection = (Collection)items;
             if (!itemCollection.isEmpty()) {
-                BillingViewModel viewModel = this.activity.billingViewModel;
+                BillingViewModel viewModel = this.activity.billingViewMode;
                 // A null billingViewModel at this point throws instead of returning quietly.
                 if (viewModel == null) {
-                    Intrinsics.i("billingViewMode");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingViewMode");
                     throw null;
                 }
 
                 items = this.activity.itemList;
-                Intrinsics.c(items);
+                Intrinsics.checkNotNull(items);
                 viewModel.launchBillingFlow(this.activity, (Product)items.get(0));
             }
         }

@@ -4,7 +4,7 @@ import com.allarel.streetview.live.satellite.gps.earth.maps.activity.CompassActi
 
 import app.billing.Product;
 
-import i.p.Observer;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 

@@ -6,28 +6,28 @@ import com.allarel.streetview.live.satellite.gps.earth.maps.activity.PlacesSearc
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 
-import b.e.b.b.n.OnCompleteListener;
-import b.e.b.b.n.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaceFetchListener<TResult> implements OnCompleteListener<FetchPlaceResponse> {
 
     public final PlacesSearchActivity activity;
 
     public final void onComplete(Task<FetchPlaceResponse> it) {
-        Intrinsics.e(it, "it");
-        if (it.q()) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        if (it.isSuccessful()) {
             Intent intent = new Intent();
 
-            intent.putExtra("place_name", ((FetchPlaceResponse) it.m()).getPlace().getName());
+            intent.putExtra("place_name", ((FetchPlaceResponse) it.getResult()).getPlace().getName());
 
-            LatLng latLng = ((FetchPlaceResponse) it.m()).getPlace().getLatLng();
+            LatLng latLng = ((FetchPlaceResponse) it.getResult()).getPlace().getLatLng();
             // A place without a LatLng stores a null Double extra rather than leaving the key out.
-            intent.putExtra("place_lat", latLng != null ? Double.valueOf(latLng.e) : null);
+            intent.putExtra("place_lat", latLng != null ? Double.valueOf(latLng.latitude) : null);
 
-            latLng = ((FetchPlaceResponse) it.m()).getPlace().getLatLng();
-            intent.putExtra("place_lon", latLng != null ? Double.valueOf(latLng.f) : null);
+            latLng = ((FetchPlaceResponse) it.getResult()).getPlace().getLatLng();
+            intent.putExtra("place_lon", latLng != null ? Double.valueOf(latLng.longitude) : null);
 
             // -1 is Activity.RESULT_OK. The caller receives place_name, place_lat and place_lon.
             // When the check above fails, no result is set and the activity stays open.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import app.flags.grid.PlacePredictionAdapter;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.PlacesSearchActivity;
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -33,9 +33,9 @@ public final class SearchTextWatcher implements TextWatcher {
             // For an empty query no lookup runs. The adapter gets an empty list so predictions
             // from the previous query are removed.
             if (s.length() == 0) {
-                ImageView ivClose = activity.iv_close;
+                ImageView ivClose = activity.closeButton;
                 if (ivClose == null) {
-                    Intrinsics.i("iv_close");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_close");
                     // throw null raises NullPointerException, so this watcher must not fire before
                     // the activity has set iv_close.
                     throw null;
@@ -45,22 +45,22 @@ public final class SearchTextWatcher implements TextWatcher {
                 if (adapter != null) {
                     adapter.updatePredictions(new ArrayList<>(), "");
                 }
-                PlacesSearchActivity.access$getPlacesList$p(activity).setVisibility(View.VISIBLE);
-                PlacesSearchActivity.access$getNoPlaceFoundLayout$p(activity).setVisibility(View.GONE);
-                PlacesSearchActivity.access$getDecorImage$p(activity).setVisibility(View.VISIBLE);
+                PlacesSearchActivity.getPlacesList(activity).setVisibility(View.VISIBLE);
+                PlacesSearchActivity.getNoPlaceFoundLayout(activity).setVisibility(View.GONE);
+                PlacesSearchActivity.getDecorImage(activity).setVisibility(View.VISIBLE);
             } else {
                 // The progress bar is shown only while the decor image is still visible. Otherwise
                 // its visibility is left unchanged.
-                if (PlacesSearchActivity.access$getDecorImage$p(activity).getVisibility()
+                if (PlacesSearchActivity.getDecorImage(activity).getVisibility()
                         == View.VISIBLE) {
-                    PlacesSearchActivity.access$getProgressBar$p(activity)
+                    PlacesSearchActivity.getProgressBar(activity)
                             .setVisibility(View.VISIBLE);
                 }
                 // A lookup is issued on every change, with the full current text.
                 PlacesSearchActivity.findPredictions(activity, s.toString());
-                ImageView ivClose = activity.iv_close;
+                ImageView ivClose = activity.closeButton;
                 if (ivClose == null) {
-                    Intrinsics.i("iv_close");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_close");
                     throw null;
                 }
                 ivClose.setVisibility(View.VISIBLE);

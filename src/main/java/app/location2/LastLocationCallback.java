@@ -2,12 +2,12 @@ package app.location2;
 
 import android.location.Location;
 
-import b.e.b.b.n.f;
-import b.e.b.b.n.l_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.service.LocationUpdateLocationService;
 
-public final class LastLocationCallback implements f<Location> {
+public final class LastLocationCallback implements OnCompleteListener<Location> {
     public final LocationUpdateLocationService service;
 
     public LastLocationCallback(LocationUpdateLocationService service) {
@@ -15,10 +15,10 @@ public final class LastLocationCallback implements f<Location> {
     }
 
     @Override
-    public void onComplete(l_2<Location> task) {
+    public void onComplete(Task<Location> task) {
         // lastLocation is only replaced with a non-null value, so a null result keeps the previous
         // location.
-        if (task.q() && task.m() != null)
-            service.lastLocation = task.m();
+        if (task.isSuccessful() && task.getResult() != null)
+            service.lastLocation = task.getResult();
     }
 }

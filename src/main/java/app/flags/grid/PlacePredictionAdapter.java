@@ -13,7 +13,7 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction;
 
 import java.util.List;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter to show list of place prediction.
@@ -32,14 +32,14 @@ public final class PlacePredictionAdapter extends RecyclerView.Adapter {
         public ViewHolder(View itemView) {
 
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
 
             View tvPlaceName = itemView.findViewById(R.id.tv_place_name);
-            Intrinsics.d(tvPlaceName, "itemView.findViewById(R.id.tv_place_name)");
+            Intrinsics.checkNotNullExpressionValue(tvPlaceName, "itemView.findViewById(R.id.tv_place_name)");
             this.nameView = (TextView) tvPlaceName;
 
             View tvSecondaryPlace = itemView.findViewById(R.id.tv_secondary_place);
-            Intrinsics.d(tvSecondaryPlace, "itemView.findViewById(R.id.tv_secondary_place)");
+            Intrinsics.checkNotNullExpressionValue(tvSecondaryPlace, "itemView.findViewById(R.id.tv_secondary_place)");
             this.secondaryView = (TextView) tvSecondaryPlace;
 
         }
@@ -56,21 +56,21 @@ public final class PlacePredictionAdapter extends RecyclerView.Adapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = inflater.inflate(R.layout.single_place, parent, false);
-        Intrinsics.d(itemView, "mInflater.inflate(R.layo…gle_place, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(itemView, "mInflater.inflate(R.layo…gle_place, parent, false)");
         return new ViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ViewHolder holder = (ViewHolder)viewHolder;
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         AutocompletePrediction place = (AutocompletePrediction)this.predictions.get(position);
 
         // A null style gives the prediction text without highlighted matches.
         String primaryText = place.getPrimaryText(null).toString();
-        Intrinsics.d(primaryText, "place.getPrimaryText(null).toString()");
+        Intrinsics.checkNotNullExpressionValue(primaryText, "place.getPrimaryText(null).toString()");
         holder.nameView.setText(primaryText);
         holder.secondaryView.setText(place.getSecondaryText(null).toString());
         // Each bind installs a fresh listener holding this position. The prediction itself is
@@ -87,8 +87,8 @@ public final class PlacePredictionAdapter extends RecyclerView.Adapter {
      * Keeps the given list by reference and rebinds every row through notifyDataSetChanged.
      */
     public final void updatePredictions(List<AutocompletePrediction> newList, String searchText) {
-        Intrinsics.e(newList, "newList");
-        Intrinsics.e(searchText, "searchText");
+        Intrinsics.checkNotNullParameter(newList, "newList");
+        Intrinsics.checkNotNullParameter(searchText, "searchText");
         this.predictions = newList;
         this.notifyDataSetChanged();
     }
@@ -98,10 +98,10 @@ public final class PlacePredictionAdapter extends RecyclerView.Adapter {
      * from this context.
      */
     public PlacePredictionAdapter(List<AutocompletePrediction> list, Context context, PlaceSelectListener listener, String firstSearchText) {
-        Intrinsics.e(list, "list");
-        Intrinsics.e(context, "context");
-        Intrinsics.e(listener, "listener");
-        Intrinsics.e(firstSearchText, "firstSearchText");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(firstSearchText, "firstSearchText");
 
         this.predictions = list;
         this.context = context;
@@ -109,7 +109,7 @@ public final class PlacePredictionAdapter extends RecyclerView.Adapter {
         this.searchText = firstSearchText;
 
         LayoutInflater mInflater = LayoutInflater.from(context);
-        Intrinsics.d(mInflater, "LayoutInflater.from(context)");
+        Intrinsics.checkNotNullExpressionValue(mInflater, "LayoutInflater.from(context)");
         this.inflater = mInflater;
     }
 }

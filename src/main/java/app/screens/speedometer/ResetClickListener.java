@@ -8,9 +8,9 @@ import com.allarel.streetview.live.satellite.gps.earth.maps.R;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.Speedometer.SpeedometerActivity;
 import com.allarel.streetview.live.satellite.gps.earth.maps.service.LocationUpdateLocationService;
 
-import i.b.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm action of the reset dialog. It clears the activity stats and the service's totals, stops
@@ -43,7 +43,7 @@ public final class ResetClickListener implements View.OnClickListener {
             locationUpdateService.stopLocationUpdates();
         }
         SpeedometerActivity context = activity;
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences defaultSharedPreferences =
                 PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor edit = defaultSharedPreferences.edit();

@@ -1,12 +1,13 @@
 package app.screens.speedometer;
 
-import b.e.b.b.j.GoogleMap;
-import b.e.b.b.j.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.Speedometer.SpeedometerActivity;
 import com.google.android.gms.maps.model.LatLng;
 
-import k.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the map on the activity. When saved coordinates exist, it moves the camera to them at
@@ -20,29 +21,29 @@ public final class SpeedometerMapCallback implements OnMapReadyCallback {
         activity.googleMap = googleMap;
         // The call on the map runs only when the activity reports location permission.
         if (activity.hasLocationPermission()) {
-            Intrinsics.d(googleMap, "it");
-            googleMap.h(true);
+            Intrinsics.checkNotNullExpressionValue(googleMap, "it");
+            googleMap.setMyLocationEnabled(true);
         }
         // Coordinates are stored as strings with "0.0" as the default. Exactly 0.0 in either key
         // means no saved position, so the camera stays put. A non-numeric string makes
         // Double.valueOf throw NumberFormatException.
-        Double tag = Double.valueOf(activity.getPreferenceAdapter().sharedPreferences.getString("LATITUDE", "0.0"));
+        Double tag = Double.valueOf(activity.getPreferenceAdapter().prefs.getString("LATITUDE", "0.0"));
         if (!(tag != null && tag.doubleValue() == 0.0)) {
             // The key is read as "lONGITUDE" with this exact case, so the writer must use the same
             // spelling.
-            Double tag2 = Double.valueOf(activity.getPreferenceAdapter().sharedPreferences.getString("lONGITUDE", "0.0"));
+            Double tag2 = Double.valueOf(activity.getPreferenceAdapter().prefs.getString("lONGITUDE", "0.0"));
             if (!(tag2 != null && tag2.doubleValue() == 0.0)) {
                 SpeedometerActivity activity1 = activity;
-                Double latitude = Double.valueOf(activity.getPreferenceAdapter().sharedPreferences.getString("LATITUDE", "0.0"));
-                Intrinsics.d(latitude,"preferenceAdapter.latitude");
+                Double latitude = Double.valueOf(activity.getPreferenceAdapter().prefs.getString("LATITUDE", "0.0"));
+                Intrinsics.checkNotNullExpressionValue(latitude,"preferenceAdapter.latitude");
                 // The values are copied onto the activity first because the camera call reads them
                 // back from it.
                 activity1.latitude = latitude.doubleValue();
                 SpeedometerActivity activity2 = activity;
-                Double longitude = Double.valueOf(activity.getPreferenceAdapter().sharedPreferences.getString("lONGITUDE", "0.0"));
-                Intrinsics.d(longitude,"preferenceAdapter.longitude");
+                Double longitude = Double.valueOf(activity.getPreferenceAdapter().prefs.getString("lONGITUDE", "0.0"));
+                Intrinsics.checkNotNullExpressionValue(longitude,"preferenceAdapter.longitude");
                 activity2.longitude = longitude.doubleValue();
-                googleMap.f(b.e.b.b.c.a.C(new LatLng(activity.latitude, activity.longitude), 16.0f));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(activity.latitude, activity.longitude), 16.0f));
             }
         }
     }

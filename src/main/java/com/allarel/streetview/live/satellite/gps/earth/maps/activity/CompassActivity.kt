@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 
-import app.ads.PreferenceAdapter
+import app.ads.AppPreferences
 import app.ads.InterstitialAdManager
 import app.billing.BillingViewModel
 import app.billing.Product
@@ -39,12 +39,12 @@ class CompassActivity : AppCompatActivity(), SensorEventListener {
     var accelerometer: Sensor? = null
     var magnetometer: Sensor? = null
     var currentAngle = 0f
-    lateinit var preferenceAdapter: PreferenceAdapter
+    lateinit var preferenceAdapter: AppPreferences
     lateinit var billingViewMode: BillingViewModel
     lateinit var angleTxt: TextView
     lateinit var compassImg: ImageView
     private var azimuth: Float = 0.toFloat()
-    var itemList: List<Product>? = null
+    @JvmField var itemList: List<Product>? = null
     /**
      * Filter state for each sensor. Both start at zero, so the heading settles over the first
      * readings instead of taking the first sample at once.
@@ -61,7 +61,7 @@ class CompassActivity : AppCompatActivity(), SensorEventListener {
      */
     override fun onBackPressed() {
         if (!preferenceAdapter.isAppPurchased) {
-            if (InterstitialAdManager.isAdmobSplashReady) {
+            if (InterstitialAdManager.isAdmobSplashReady()) {
                 InterstitialAdManager.showSplashAd()
                 return
             } else {
@@ -83,7 +83,7 @@ class CompassActivity : AppCompatActivity(), SensorEventListener {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_compass)
-        preferenceAdapter = PreferenceAdapter.getAdapterInstance(this)
+        preferenceAdapter = AppPreferences.getInstance(this)
         angleTxt = findViewById(R.id.angleTxt)
         compassImg = findViewById(R.id.compassImg)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -110,12 +110,12 @@ class CompassActivity : AppCompatActivity(), SensorEventListener {
         }
         btnRemoveAd.setOnClickListener(CompassClickListener(this))
         // Preloads an ad only for non-purchasers that have no splash ad ready yet.
-        if (!preferenceAdapter.isAppPurchased && !InterstitialAdManager.isAdmobSplashReady) {
+        if (!preferenceAdapter.isAppPurchased && !InterstitialAdManager.isAdmobSplashReady()) {
             InterstitialAdManager.isBackFirstReady(applicationContext, true)
         }
         // This replaces the shared callback, so the most recently created compass screen is the
         // one finished when the ad closes.
-        InterstitialAdManager.adCloseCallback = object : InterstitialAdManager.AdCloseCallback() {
+        InterstitialAdManager.closeCallback = object : InterstitialAdManager.AdCloseCallback() {
             override fun onSplashClosed() {
                 super.onSplashClosed()
                 this@CompassActivity.finish()

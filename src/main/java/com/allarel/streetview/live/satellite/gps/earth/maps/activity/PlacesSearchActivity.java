@@ -19,8 +19,10 @@ import app.listener.PlaceFetchListener;
 import app.listener.AutocompleteSuccessListener;
 import app.listener.AutocompleteFailureListener;
 import app.listener.SearchTextWatcher;
+import unnamed.PlacesSearchClickListener;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
+import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
@@ -29,18 +31,18 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
-import i.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Arrays;
 import java.util.List;
 
-import k.n.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Search screen for places. Text typed in et_places is sent to Places autocomplete, and choosing a
  * prediction fetches that place's name and coordinates.
  */
-public final class PlacesSearchActivity extends i_2 implements PlaceSelectListener {
+public final class PlacesSearchActivity extends AppCompatActivity implements PlaceSelectListener {
     public final String logTag;
     public RecyclerView placesList;
     public AppCompatEditText placesEditText;
@@ -69,68 +71,68 @@ public final class PlacesSearchActivity extends i_2 implements PlaceSelectListen
         // One token per activity instance. Every findPredictions call reuses it until the activity
         // is recreated.
         AutocompleteSessionToken newInstance = AutocompleteSessionToken.newInstance();
-        g_2.d(newInstance, "AutocompleteSessionToken.newInstance()");
+        Intrinsics.checkNotNullExpressionValue(newInstance, "AutocompleteSessionToken.newInstance()");
         this.sessionToken = newInstance;
 
         View view = this.findViewById(R.id.et_places);
-        g_2.d(view, "findViewById(R.id.et_places)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.et_places)");
         this.placesEditText = (AppCompatEditText) view;
 
         view = this.findViewById(R.id.iv_back);
-        g_2.d(view, "findViewById(R.id.iv_back)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.iv_back)");
         this.backButton = (ImageView) view;
 
         view = this.findViewById(R.id.tv_try_again);
-        g_2.d(view, "findViewById(R.id.tv_try_again)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tv_try_again)");
         this.tryAgainText = (TextView) view;
 
         view = this.findViewById(R.id.rv_places);
-        g_2.d(view, "findViewById(R.id.rv_places)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.rv_places)");
         this.placesList = (RecyclerView) view;
 
         view = this.findViewById(R.id.iv_close);
-        g_2.d(view, "findViewById(R.id.iv_close)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.iv_close)");
         this.closeButton = (AppCompatImageView) view;
 
         view = this.findViewById(R.id.imageView4);
-        g_2.d(view, "findViewById(R.id.imageView4)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.imageView4)");
         this.decorImage = (AppCompatImageView) view;
 
         view = this.findViewById(R.id.progressBar);
-        g_2.d(view, "findViewById(R.id.progressBar)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.progressBar)");
         this.progressBar = (ProgressBar) view;
 
         view = this.findViewById(R.id.ll_no_place_found);
-        g_2.d(view, "findViewById(R.id.ll_no_place_found)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.ll_no_place_found)");
         this.noPlaceFoundLayout = (LinearLayout) view;
 
         view = this.findViewById(R.id.tv_no_result_found);
-        g_2.d(view, "findViewById(R.id.tv_no_result_found)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tv_no_result_found)");
         this.noResultText = (TextView) view;
 
         PlacesClient client = Places.createClient(this);
-        g_2.d(client, "Places.createClient(this)");
+        Intrinsics.checkNotNullExpressionValue(client, "Places.createClient(this)");
         this.placesClient = client;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         RecyclerView recyclerView = this.placesList;
         // Each view field is checked before use. A null ends in a throw, so the code after the
         // check never sees null.
         if (recyclerView == null) {
-            g_2.i("rv_places");
+            Intrinsics.throwUninitializedPropertyAccessException("rv_places");
             throw null;
         }
 
         recyclerView.setLayoutManager(linearLayoutManager);
         EditText editText = this.placesEditText;
         if (editText == null) {
-            g_2.i("et_places");
+            Intrinsics.throwUninitializedPropertyAccessException("et_places");
             throw null;
         }
 
         editText.requestFocus();
         TextView tryAgain = this.tryAgainText;
         if (tryAgain == null) {
-            g_2.i("tv_try_again");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_try_again");
             throw null;
         }
 
@@ -139,21 +141,21 @@ public final class PlacesSearchActivity extends i_2 implements PlaceSelectListen
         tryAgain.setOnClickListener(new PlacesSearchClickListener(0, this));
         EditText searchText = this.placesEditText;
         if (searchText == null) {
-            g_2.i("et_places");
+            Intrinsics.throwUninitializedPropertyAccessException("et_places");
             throw null;
         }
 
         searchText.addTextChangedListener(new SearchTextWatcher(this));
         ImageView close = this.closeButton;
         if (close == null) {
-            g_2.i("iv_close");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_close");
             throw null;
         }
 
         close.setOnClickListener(new PlacesSearchClickListener(1, this));
         ImageView back = this.backButton;
         if (back == null) {
-            g_2.i("iv_back");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_back");
             throw null;
         }
 
@@ -170,19 +172,19 @@ public final class PlacesSearchActivity extends i_2 implements PlaceSelectListen
         AutocompleteSessionToken token = activity.sessionToken;
         // Null only if this runs before onCreate has assigned the token.
         if (token == null) {
-            g_2.i("token");
+            Intrinsics.throwUninitializedPropertyAccessException("token");
             throw null;
         }
 
         FindAutocompletePredictionsRequest request = builder.setSessionToken(token).setQuery(query).build();
-        g_2.d(request, "FindAutocompletePredicti\u2026\n                .build()");
+        Intrinsics.checkNotNullExpressionValue(request, "FindAutocompletePredicti\u2026\n                .build()");
         PlacesClient client = activity.placesClient;
         if (client == null) {
-            g_2.i("placesClient");
+            Intrinsics.throwUninitializedPropertyAccessException("placesClient");
             throw null;
         }
 
-        client.findAutocompletePredictions(request).f(new AutocompleteSuccessListener<>(activity, query)).d(new AutocompleteFailureListener(activity));
+        client.findAutocompletePredictions(request).addOnSuccessListener(new AutocompleteSuccessListener<>(activity, query)).addOnFailureListener(new AutocompleteFailureListener(activity));
     }
 
     public PlacesSearchActivity() {
@@ -196,17 +198,17 @@ public final class PlacesSearchActivity extends i_2 implements PlaceSelectListen
      */
     @Override
     public void onPlaceSelected(AutocompletePrediction prediction) {
-        g_2.e(prediction, "prediction");
+        Intrinsics.checkNotNullParameter(prediction, "prediction");
         List fields = Arrays.asList(Place.Field.NAME, Place.Field.LAT_LNG);
-        g_2.d(fields, "Arrays.asList(Place.Fiel\u2026AME, Place.Field.LAT_LNG)");
+        Intrinsics.checkNotNullExpressionValue(fields, "Arrays.asList(Place.Fiel\u2026AME, Place.Field.LAT_LNG)");
         PlacesClient client = this.placesClient;
         if (client == null) {
-            g_2.i("placesClient");
+            Intrinsics.throwUninitializedPropertyAccessException("placesClient");
             throw null;
         }
-        b.e.b.b.n.l_2 task = client.fetchPlace(FetchPlaceRequest.newInstance(prediction.getPlaceId(), (List) fields));
-        g_2.d(task, "placesClient.fetchPlace(\u2026diction.placeId, fields))");
-        task.b(new PlaceFetchListener<>(this));
+        Task task = client.fetchPlace(FetchPlaceRequest.newInstance(prediction.getPlaceId(), (List) fields));
+        Intrinsics.checkNotNullExpressionValue(task, "placesClient.fetchPlace(\u2026diction.placeId, fields))");
+        task.addOnCompleteListener(new PlaceFetchListener<>(this));
     }
 
     /**
@@ -216,7 +218,7 @@ public final class PlacesSearchActivity extends i_2 implements PlaceSelectListen
     public static final AppCompatEditText getPlacesEditText(PlacesSearchActivity arg) {
         AppCompatEditText result = arg.placesEditText;
         if (result == null) {
-            g_2.i("et_places");
+            Intrinsics.throwUninitializedPropertyAccessException("et_places");
             throw null;
         }
         return result;
@@ -225,7 +227,7 @@ public final class PlacesSearchActivity extends i_2 implements PlaceSelectListen
     public static final RecyclerView getPlacesList(PlacesSearchActivity arg) {
         RecyclerView result = arg.placesList;
         if (result == null) {
-            g_2.i("rv_places");
+            Intrinsics.throwUninitializedPropertyAccessException("rv_places");
             throw null;
         }
         return result;
@@ -234,7 +236,7 @@ public final class PlacesSearchActivity extends i_2 implements PlaceSelectListen
     public static final ProgressBar getProgressBar(PlacesSearchActivity arg) {
         ProgressBar result = arg.progressBar;
         if (result == null) {
-            g_2.i("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
         return result;
@@ -243,7 +245,7 @@ public final class PlacesSearchActivity extends i_2 implements PlaceSelectListen
     public static final AppCompatImageView getDecorImage(PlacesSearchActivity arg) {
         AppCompatImageView result = arg.decorImage;
         if (result == null) {
-            g_2.i("imageView4");
+            Intrinsics.throwUninitializedPropertyAccessException("imageView4");
             throw null;
         }
         return result;
@@ -252,7 +254,7 @@ public final class PlacesSearchActivity extends i_2 implements PlaceSelectListen
     public static final LinearLayout getNoPlaceFoundLayout(PlacesSearchActivity arg) {
         LinearLayout result = arg.noPlaceFoundLayout;
         if (result == null) {
-            g_2.i("ll_no_place_found");
+            Intrinsics.throwUninitializedPropertyAccessException("ll_no_place_found");
             throw null;
         }
         return result;

@@ -26,7 +26,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.allarel.streetview.live.satellite.gps.earth.maps.R
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.Speedometer.SpeedometerActivity
 import app.location2.LastLocationCallback
-import com.allarel.streetview.live.satellite.gps.earth.maps.preferences.PreferenceAdapter
+import app.ads.AppPreferences
 import com.allarel.streetview.live.satellite.gps.earth.maps.utils.Constants
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -55,22 +55,22 @@ class LocationUpdateLocationService : Service() {
     /**
      * Kilometres, built up from the segments that pass the 15 m threshold.
      */
-    private var totalDistance = 0.0
-    private var lastLocation: Location? = null
-    private var previousLocation: Location? = null
-    private var segmentDistance: Double? = null
-    private var currentSpeed: Double? = null
+    @JvmField var totalDistance = 0.0
+    @JvmField var lastLocation: Location? = null
+    @JvmField var previousLocation: Location? = null
+    @JvmField var segmentDistance: Double? = null
+    @JvmField var currentSpeed: Double? = null
     /**
      * km/h, the highest speed seen since the last reset.
      */
-    private var maxSpeed: Double = 0.0
-    private lateinit var preferenceAdapter: PreferenceAdapter
+    @JvmField var maxSpeed: Double = 0.0
+    private lateinit var preferenceAdapter: AppPreferences
 
     private var timerRunnable: Runnable? = null
     private var timerHandler: Handler? = null
 
     override fun onCreate() {
-        preferenceAdapter = PreferenceAdapter.getAdapterInstance(this)
+        preferenceAdapter = AppPreferences.getInstance(this)
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
         mLocationCallback = object : LocationCallback() {
@@ -280,7 +280,9 @@ class LocationUpdateLocationService : Service() {
         isConfigurationChanging = true
     }
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        fun getService(): LocationUpdateLocationService = this@LocationUpdateLocationService
+    }
 
     override fun onDestroy() {
         timerHandler?.removeCallbacksAndMessages(null)
@@ -379,7 +381,7 @@ class LocationUpdateLocationService : Service() {
 
         val mapsIntent = Intent(this, SpeedometerActivity::class.java)
 
-        val mapsPendingIntent = PendingIntent.getActivity(this, 0, mapsIntent, 0)
+        val mapsPendingIntent = PendingIntent.getActivity(this, 0, mapsIntent, PendingIntent.FLAG_IMMUTABLE)
 
         val builder = NotificationCompat.Builder(this)
 

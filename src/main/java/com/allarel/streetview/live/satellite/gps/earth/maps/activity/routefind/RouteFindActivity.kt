@@ -18,10 +18,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
-import b.e.b.b.c.a
-import b.e.b.b.j.b_2
-import b.e.b.b.j.d
-import b.e.b.b.j.l_2
 import com.allarel.streetview.live.satellite.gps.earth.maps.R
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.FacebookInterAdActivity
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.PlacesSearchActivity
@@ -29,20 +25,24 @@ import app.location.LocationListener
 import app.location.LocationPresenter
 import app.location.LocationTracker
 import app.ads.InterstitialAdManager
-import com.allarel.streetview.live.satellite.gps.earth.maps.utils.PreferenceAdapter
+import app.ads.AppPreferences
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.libraries.places.api.Places
-import i.b.c.i_2
+import androidx.appcompat.app.AppCompatActivity
 import java.io.IOException
 
-class RouteFindActivity : i_2(), LocationListener {
+class RouteFindActivity : AppCompatActivity(), LocationListener {
     private lateinit var ivBack: ImageView
     private lateinit var etSource: AppCompatEditText
     private lateinit var etDestination: EditText
     private lateinit var startRouteButton: AppCompatButton
     private lateinit var ivSwapLocations: ImageView
-    private var map: b_2? = null
+    private var map: GoogleMap? = null
     private lateinit var geocoder: Geocoder
     private lateinit var locationPresenter: LocationPresenter
     private var sourceLatLng: LatLng = LatLng(0.0, 0.0)
@@ -50,7 +50,7 @@ class RouteFindActivity : i_2(), LocationListener {
     private val sourceMode = 0
     private val destinationMode = 1
     private var pickingMode = sourceMode
-    lateinit var preferenceAdapter: PreferenceAdapter
+    lateinit var preferenceAdapter: AppPreferences
 
     override fun onBackPressed() {
         if (!preferenceAdapter.isAppPurchased) {
@@ -96,7 +96,7 @@ class RouteFindActivity : i_2(), LocationListener {
             LocationTracker(this, this)
         // onBackPressed reads this adapter, so it must be assigned before any back press can reach
         // it.
-        preferenceAdapter = PreferenceAdapter.getAdapterInstance(this)
+        preferenceAdapter = AppPreferences.getInstance(this)
         locationPresenter.start()
         locationPresenter.getLocation()
         if (!preferenceAdapter.isAppPurchased) {
@@ -210,13 +210,13 @@ class RouteFindActivity : i_2(), LocationListener {
      * resolveAddress.
      */
     override fun onPrepare() {
-        (supportFragmentManager.findFragmentById(R.id.find_route_map) as SupportMapFragment).d(MapReadyCallback(this, Location("")))
+        (supportFragmentManager.findFragmentById(R.id.find_route_map) as SupportMapFragment).getMapAsync(MapReadyCallback(this, Location("")))
     }
 
     @SuppressLint("MissingPermission")
     override fun onLocationFound(location: Location) {
-        map?.f(a.C(LatLng(location.latitude, location.longitude),20F))
-        map?.h(true)
+        map?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(location.latitude, location.longitude),20F))
+        map?.setMyLocationEnabled(true)
         // The label is only written into an empty field, so typed text or a picked place name is
         // kept, while the source point below is still updated in source mode.
         if (etSource.getText().toString().isEmpty()) {
@@ -260,40 +260,40 @@ class RouteFindActivity : i_2(), LocationListener {
         return sb.toString()
     }
 
-    private class MapReadyCallback(activity: RouteFindActivity, location: Location) : d {
-        override fun h(map: b_2) {
+    private class MapReadyCallback(activity: RouteFindActivity, location: Location) : OnMapReadyCallback {
+        override fun onMapReady(map: GoogleMap) {
             // Until this runs, map is null and the map?. calls elsewhere do nothing.
             this.activity.map = map
             try {
                 // Fill the field being picked with the address at the camera target
-                map.a.H0(l_2(object : b_2.a {
-                    override fun a() {
+                map.setOnCameraIdleListener(object : GoogleMap.OnCameraIdleListener {
+                    override fun onCameraIdle() {
                         if (activity.pickingMode == activity.sourceMode) {
                             activity.sourceLatLng =
-                                    LatLng(map.d().e.latitude, map.d().e.longitude)
+                                    LatLng(map.cameraPosition.target.latitude, map.cameraPosition.target.longitude)
                             // The shared Location is overwritten on each callback before
                             // resolveAddress reads it.
                             location.setLatitude(
-                                    map.d().e.latitude
+                                    map.cameraPosition.target.latitude
                             )
-                            location.setLongitude(map.d().e.longitude)
+                            location.setLongitude(map.cameraPosition.target.longitude)
                             activity.getSourceEditText().setText(activity.resolveAddress(location))
                             activity.getSourceEditText().setError(null)
                         } else if (activity.pickingMode == activity.destinationMode) {
                             activity.destinationLatLng =
-                                    LatLng(map.d().e.latitude, map.d().e.longitude)
+                                    LatLng(map.cameraPosition.target.latitude, map.cameraPosition.target.longitude)
                             location.setLatitude(
-                                    map.d().e.latitude
+                                    map.cameraPosition.target.latitude
                             )
-                            location.setLongitude(map.d().e.longitude)
+                            location.setLongitude(map.cameraPosition.target.longitude)
                             activity.getDestinationEditText().setText(activity.resolveAddress(location))
                             activity.getDestinationEditText().setError(null)
                         }
                     }
-                }))
+                })
                 return
             } catch (e: RemoteException) {
-                throw b.e.b.b.j.h.d(e)
+                throw RuntimeRemoteException(e)
             }
         }
 
@@ -337,7 +337,7 @@ class RouteFindActivity : i_2(), LocationListener {
                     val lng = it.getDoubleExtra("place_lon", 0.0)
                     val name = it.getStringExtra("place_name")
                     val location = LatLng(lat, lng)
-                    map?.f(a.C(location, 20.0f))
+                    map?.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 20.0f))
                     // pickingMode is still the mode set when the search was opened, unless focus
                     // has changed since.
                     if (pickingMode == sourceMode) {
