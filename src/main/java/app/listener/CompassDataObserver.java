@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class CompassDataObserver<T> implements Observer {
+public final class CompassDataObserver implements Observer {
 
     public final CompassActivity activity;
 
