@@ -545,7 +545,7 @@ public class YardDetailsActivity extends FragmentActivity implements View.OnClic
         // made before it is ready each request it again.
         if (map == null) {
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-            mapFragment.getMapAsync(new MapCallbacks(this) {
+            mapFragment.getMapAsync(new OnMapReadyCallback() {
                 @Override
                 public void onMapReady(GoogleMap googleMap) {
                     map = googleMap;
@@ -566,7 +566,7 @@ public class YardDetailsActivity extends FragmentActivity implements View.OnClic
                         throw new RuntimeRemoteException(e);
                     }
                     GoogleMap googleMap2 = map;
-                    GoogleMap.OnMapClickListener firstListener = new MapCallbacks.MapClickHandler(this);
+                    GoogleMap.OnMapClickListener firstListener = new MapCallbacks.MapClickHandler(new MapCallbacks(YardDetailsActivity.this));
                     Objects.requireNonNull(googleMap2);
                     try {
                         googleMap2.a.setOnMapClickListener(new MapClickListenerBridge(firstListener));
@@ -574,7 +574,7 @@ public class YardDetailsActivity extends FragmentActivity implements View.OnClic
                         throw new RuntimeRemoteException(e);
                     }
                     GoogleMap googleMap3 = map;
-                    GoogleMap.OnMarkerClickListener secondListener = new MapCallbacks.MarkerClickHandler(this);
+                    GoogleMap.OnMarkerClickListener secondListener = new MapCallbacks.MarkerClickHandler(new MapCallbacks(YardDetailsActivity.this));
                     Objects.requireNonNull(googleMap3);
                     try {
                         googleMap3.a.setOnMarkerClickListener(new MarkerClickListenerBridge(secondListener));
@@ -588,11 +588,11 @@ public class YardDetailsActivity extends FragmentActivity implements View.OnClic
     }
 
     /**
-     * The map-ready callback and the two click handlers it registers. OnMapClickListenerStub and
-     * OnMarkerClickListenerStub reach this activity through handler.this$1.this$0 and add the point
-     * there, so the handlers' own methods have nothing left to do.
+     * The two click handlers the map is given. OnMapClickListenerStub and OnMarkerClickListenerStub
+     * reach this activity through handler.this$1.this$0 and add the point there, so the handlers'
+     * own methods have nothing left to do.
      */
-    public abstract static class MapCallbacks implements OnMapReadyCallback {
+    public static final class MapCallbacks {
         public final YardDetailsActivity this$0;
 
         public MapCallbacks(YardDetailsActivity activity) {
