@@ -4,11 +4,11 @@ import com.allarel.streetview.live.satellite.gps.earth.maps.activity.CompassActi
 
 import app.billing.Product;
 
-import i.p.Observer;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class CompassDataObserver<T> implements Observer {
+public final class CompassDataObserver implements Observer {
 
     public final CompassActivity activity;
 
