@@ -72,19 +72,15 @@ public class PhotoAdapter extends ArrayAdapter<ModelHolder>
             @Override
             public void onClick(View v) {
                 ClickHandler handler = PhotoAdapter.this.clickHandler;
-                // The photo is read at click time using the position captured at bind time. Its
-                // locationName, not the placeName shown in the row, is sent as the "placeName"
-                // extra.
+                // The photo is read at click time using the position captured at bind time.
                 Photo photo = PhotoAdapter.this.images.get(position).model;
-                // Any ClickHandler that is not a GalleryAdHandler throws ClassCastException on the
-                // first click.
                 GalleryAdHandler galleryHandler = (GalleryAdHandler) handler;
                 // Without a purchase, an interstitial is shown before the map opens
-                if (!galleryHandler.this$0.purchasePrefs.isPurchased() && InterstitialAdManager.canShowAd(galleryHandler.this$0.getApplicationContext())) {
+                if (!galleryHandler.this$0.preferenceAdapter.isAppPurchased() && InterstitialAdManager.isOneAdReady(galleryHandler.this$0.getApplicationContext())) {
                     Activity activity = galleryHandler.this$0;
-                    String lat = photo.lat;
-                    String lon = photo.lon;
-                    String locationName = photo.locationName;
+                    String lat = photo.latitude;
+                    String lon = photo.longitude;
+                    String locationName = photo.placeName;
                     // The ad activity receives the map extras plus the "FB_IMAGE_GALLERY_INTER"
                     // tag, which it uses to open MapActivity with them itself.
                     Intent intent = new Intent(activity, FacebookInterAdActivity.class);
@@ -96,9 +92,9 @@ public class PhotoAdapter extends ArrayAdapter<ModelHolder>
                 } else {
                     Activity activity = galleryHandler.this$0;
                     Intent intent = new Intent(activity, MapActivity.class);
-                    intent.putExtra("lat", photo.lat);
-                    intent.putExtra("lon", photo.lon);
-                    intent.putExtra("placeName", photo.locationName);
+                    intent.putExtra("lat", photo.latitude);
+                    intent.putExtra("lon", photo.longitude);
+                    intent.putExtra("placeName", photo.placeName);
                     activity.startActivity(intent);
                 }
             }

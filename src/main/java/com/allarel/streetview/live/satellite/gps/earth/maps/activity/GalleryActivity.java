@@ -118,9 +118,7 @@ public class GalleryActivity extends AppCompatActivity implements PermissionHost
     preferenceAdapter = AppPreferences.getInstance(this);
 
     adapter = new PhotoAdapter(getApplicationContext(), R.layout.layout_image_card, photoCards,
-        new PhotoAdapter.ClickHandler() {
-
-        });
+        new GalleryAdHandler(this));
 
     photosList.setAdapter(adapter);
 
@@ -213,6 +211,17 @@ public class GalleryActivity extends AppCompatActivity implements PermissionHost
     }
     btnRemoveAd.setOnClickListener(new GalleryClickListener(this));
 
+  }
+
+  /**
+   * The click handler PhotoAdapter's map button casts to: it hands the adapter this gallery.
+   */
+  public static final class GalleryAdHandler implements PhotoAdapter.ClickHandler {
+    public final GalleryActivity this$0;
+
+    public GalleryAdHandler(GalleryActivity activity) {
+      this$0 = activity;
+    }
   }
 
   /**

@@ -35,6 +35,8 @@ class BarcodeActivity : AppCompatActivity(), PermissionResultListener, View.OnCl
     lateinit var shareButton: Button
     lateinit var rippleBackground: RippleBackground
     lateinit var preferenceAdapter: AppPreferences
+    // One listener for the screen: registered before the first clip is set, removed with the screen.
+    private val copyListener by lazy { ClipboardCopyListener(barcodePresenter, barcodeText.text.toString()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +64,7 @@ class BarcodeActivity : AppCompatActivity(), PermissionResultListener, View.OnCl
         // The back-press interstitial is preloaded only for non-purchasers and only when one is
         // not already ready.
         if (!preferenceAdapter.isAppPurchased) {
-            if (!InterstitialAdManager.isAdmobSplashReady) {
+            if (!InterstitialAdManager.isAdmobSplashReady()) {
                 InterstitialAdManager.isBackSecondReady(
                     applicationContext, true
                 )
@@ -70,7 +72,7 @@ class BarcodeActivity : AppCompatActivity(), PermissionResultListener, View.OnCl
         }
 
         // Leave the screen once the interstitial shown on back is closed
-        InterstitialAdManager.adCloseCallback = object : InterstitialAdManager.AdCloseCallback() {
+        InterstitialAdManager.closeCallback = object : InterstitialAdManager.AdCloseCallback() {
             override fun onSplashClosed() {
                 super.onSplashClosed()
                 finish()
@@ -85,6 +87,7 @@ class BarcodeActivity : AppCompatActivity(), PermissionResultListener, View.OnCl
     override fun onDestroy() {
         // Clears the helper's reference back to this screen before it is destroyed.
         barcodePresenter.callback = null
+        (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).removePrimaryClipChangedListener(copyListener)
         super.onDestroy()
     }
 
@@ -145,7 +148,7 @@ class BarcodeActivity : AppCompatActivity(), PermissionResultListener, View.OnCl
         if (!preferenceAdapter.isAppPurchased) {
             // A ready interstitial is shown and this screen stays open; the close callback set in
             // onCreate finishes it once the ad is dismissed.
-            if (InterstitialAdManager.isAdmobSplashReady) {
+            if (InterstitialAdManager.isAdmobSplashReady()) {
                 InterstitialAdManager.showSplashAd()
                 return
             } else {
@@ -192,8 +195,9 @@ class BarcodeActivity : AppCompatActivity(), PermissionResultListener, View.OnCl
                     if (barcodePresenter.activity != null) {
                         val clipboard = barcodePresenter.activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val clip = ClipData.newPlainText("QRCODE", textToCopy)
+                        clipboard.removePrimaryClipChangedListener(copyListener)
+                        clipboard.addPrimaryClipChangedListener(copyListener)
                         clipboard.setPrimaryClip(clip)
-                        clipboard.addPrimaryClipChangedListener(ClipboardCopyListener(barcodePresenter, textToCopy))
                     }
 
                 } else {

@@ -45,6 +45,9 @@ class QRCodeActivity : AppCompatActivity(), PermissionResultListener, View.OnCli
 
     private lateinit var preferenceAdapter: AppPreferences
 
+    // One listener for the screen: registered before the first clip is set, removed with the screen.
+    private val copyListener by lazy { ClipboardCopyListener(presenter, qrCodeText.text.toString()) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_qrcode)
@@ -68,7 +71,7 @@ class QRCodeActivity : AppCompatActivity(), PermissionResultListener, View.OnCli
         shareButton.setOnClickListener(this)
         copyButton.setOnClickListener(this)
         scanLayout.setOnClickListener(this)
-        rippleBackground.a()
+        rippleBackground.startRippleAnimation()
 
         // The check runs at once, so the scanner can open as soon as this screen appears.
         presenter.checkPermissions()
@@ -205,10 +208,9 @@ class QRCodeActivity : AppCompatActivity(), PermissionResultListener, View.OnCli
                     val activity = presenter.activity
                     if (activity != null) {
                         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                        clipboard.removePrimaryClipChangedListener(copyListener)
+                        clipboard.addPrimaryClipChangedListener(copyListener)
                         clipboard.setPrimaryClip(ClipData.newPlainText("QRCODE", value))
-                        // A new listener is added on every copy, and none is removed in this
-                        // class.
-                        clipboard.addPrimaryClipChangedListener(ClipboardCopyListener(presenter, value))
                     }
                 }else{
                     Toast.makeText(this,"Please scan QRCODE first!",Toast.LENGTH_SHORT).show()
@@ -306,6 +308,7 @@ class QRCodeActivity : AppCompatActivity(), PermissionResultListener, View.OnCli
     override fun onDestroy() {
         // Clearing the callback keeps later permission results from reaching a destroyed activity.
         presenter.callback = null
+        (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).removePrimaryClipChangedListener(copyListener)
         super.onDestroy()
 
     }
