@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -40,7 +39,7 @@ public class QRCodeActivityTest {
         System.clearProperty("qrcodescanner.picture");
     }
 
-    /** Opens the QR screen with both permissions granted and lets the scanner read a picture of text. */
+    /** Opens the QR screen, grants what it asks for and lets the scanner read a picture of text. */
     private static QRCodeActivity scan(String text) throws Exception {
         BufferedImage picture = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
         BitMatrix code = text == null ? null : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
@@ -53,9 +52,11 @@ public class QRCodeActivityTest {
         ImageIO.write(picture, "png", file);
         System.setProperty("qrcodescanner.picture", file.getPath());
 
-        shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         QRCodeActivity activity = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest prompt = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(prompt.requestedPermissions);
+        activity.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions,
+                new int[prompt.requestedPermissions.length]);
         ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(QrCodeActivity.class.getName(), scanner.intent.getComponent().getClassName());
         Activity scannerActivity = Robolectric.buildActivity(QrCodeActivity.class, scanner.intent).setup().get();
