@@ -57,8 +57,10 @@ public final class SpeedometerActivity extends AppCompatActivity {
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            locationService = ((LocationUpdateLocationService.LocalBinder) service).getService();
             bound = true;
+            if (service instanceof LocationUpdateLocationService.LocalBinder) {
+                locationService = ((LocationUpdateLocationService.LocalBinder) service).getService();
+            }
         }
 
         @Override
