@@ -1,0 +1,162 @@
+package com.allarel.streetview.live.satellite.gps.earth.maps.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AppPreferences;
+import com.allarel.streetview.live.satellite.gps.earth.maps.R;
+import com.allarel.streetview.live.satellite.gps.earth.maps.activity.PrivacyPolicyActivity;
+import com.allarel.streetview.live.satellite.gps.earth.maps.activity.mylocation.MyLocationActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshPreferences() {
+        AppPreferences.instance = null;
+    }
+
+    private MainActivity start() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps the grid row with this label, as a user would, past the grid's one-second debounce. */
+    private Intent tap(MainActivity main, int label) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        RecyclerView grid = main.findViewById(R.id.rv_main);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View row = grid.getChildAt(i);
+            TextView name = row.findViewById(R.id.gridName);
+            if (name != null && name.getText().toString().equals(main.getString(label))) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return shadowOf(app).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row " + main.getString(label));
+    }
+
+    @Test
+    public void gridShowsEighteenLabelsAndEachTapGoesWhereItSays() {
+        MainActivity main = start();
+        assertEquals(main.getString(R.string.live_street_view), main.getSupportActionBar().getTitle());
+        RecyclerView grid = main.findViewById(R.id.rv_main);
+        assertEquals(18, grid.getAdapter().getItemCount());
+        assertEquals(18, grid.getChildCount());
+        assertEquals(MyLocationActivity.class.getName(), tap(main, R.string.my_location).getComponent().getClassName());
+        Intent satellite = tap(main, R.string.satellite);
+        assertTrue(satellite.getBooleanExtra("SATELLITE", false));
+        assertEquals("market://details?id=" + main.getPackageName(), tap(main, R.string.rate_us).getDataString());
+        Intent more = tap(main, R.string.more_apps);
+        assertEquals(Intent.ACTION_CHOOSER, more.getAction());
+        Intent share = tap(main, R.string.share_app).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        assertEquals("https://play.google.com/store/apps/details?id=" + main.getPackageName() + "\n\n", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(PrivacyPolicyActivity.class.getName(), tap(main, R.string.privacy_policy).getComponent().getClassName());
+    }
+
+    @Test
+    public void rateUsFallsBackToTheStoreWebPageWithoutAStoreApp() {
+        MainActivity main = start();
+        String web = "http://play.google.com/store/apps/details?id=" + main.getPackageName();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(web)), browser);
+        shadowOf(app).checkActivities(true);
+        assertEquals(web, tap(main, R.string.rate_us).getDataString());
+    }
+
+    @Test
+    public void shareLocationOpensGoogleMapsOrAsksToEnableIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.85);
+        here.setLongitude(2.35);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        MainActivity main = start();
+        ShadowDialog.reset();
+        assertNull(tap(main, R.string.share_location));
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertNotNull(alert.findViewById(android.R.id.message));
+        assertEquals(main.getString(R.string.enable_google_map_app), ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+
+        Intent maps = new Intent(Intent.ACTION_VIEW).setPackage("com.google.android.apps.maps");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.google.android.apps.maps";
+        info.activityInfo.name = "com.google.android.maps.MapsActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(maps.setData(android.net.Uri.parse("https://www.google.com/maps/@48.85,2.35,14z/data=!4m2!7m1!2e1")), info);
+        Intent opened = tap(main, R.string.share_location);
+        assertEquals("com.google.android.apps.maps", opened.getPackage());
+        assertEquals("https://www.google.com/maps/@48.85,2.35,14z/data=!4m2!7m1!2e1", opened.getDataString());
+    }
+
+    @Test
+    public void removeAdsSurfacesShowWhileUnpaidAndHideOncePaid() {
+        MainActivity main = start();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_purchase));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_remove_ads).getVisibility());
+        assertTrue(main.getMOptionsMenu().findItem(R.id.action_remove_ad).isVisible());
+        assertEquals(1, main.preferenceAdapter.prefs.getInt("AD_POPUP_COUNT", 0));
+
+        ShadowDialog.reset();
+        AppPreferences.getInstance(app).setAppPurchased(true);
+        MainActivity paid = start();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(View.GONE, paid.findViewById(R.id.btn_remove_ads).getVisibility());
+        assertNull(paid.getMOptionsMenu());
+    }
+
+    @Test
+    public void backWhileUnpaidAsksBeforeExiting() {
+        MainActivity main = start();
+        ShadowDialog.reset();
+        main.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertNotNull(exit.findViewById(R.id.btn_exit));
+        exit.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(main.isFinishing());
+    }
+}
