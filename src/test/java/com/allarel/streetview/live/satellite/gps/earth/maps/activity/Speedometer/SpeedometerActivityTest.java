@@ -81,6 +81,11 @@ public class SpeedometerActivityTest {
         assertEquals("40.0", text(activity, R.id.tv_speed));
         assertEquals("40.0", text(activity, R.id.tv_max_speed));
         assertEquals(48.8510, activity.latitude, 1e-9);
+        // The stored position ("LATITUDE"/"lONGITUDE") brings the map back to it when the screen reopens.
+        SpeedometerActivity reopened = Robolectric.buildActivity(SpeedometerActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(48.8510, reopened.latitude, 1e-9);
+        assertEquals(48.8510, reopened.googleMap.getCameraPosition().target.latitude, 1e-9);
 
         // Leaving the screen while tracking puts the service in the foreground with a notification
         // whose tap opens the speedometer.
