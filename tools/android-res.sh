@@ -60,10 +60,3 @@ for f in "$work"/lib/*.pkg; do
     echo "}"; } > "$gen/${lp//.//}/R.java"
 done
 
-# The first commit's sources that compile so far (sources.txt); dropped once the whole tree compiles.
-app=$(cd "$target" && pwd)/generated-sources/app
-rm -rf "$app" && mkdir -p "$app"
-list=$PWD/sources.txt
-if [ -f "$list" ]; then
-  (cd "$main/java" && { grep -v '^\s*\(#\|$\)' "$list" || true; } | xargs -r cp --parents -t "$app")
-fi
