@@ -15,7 +15,7 @@ public final class DalleTroRefreshClickListener implements View.OnClickListener 
     }
 
     /**
-     * Each click calls startPurchaseFlow again, with no guard against repeated taps.
+     * Each click calls launchPurchase again, with no guard against repeated taps.
      */
     @Override
     public final void onClick(View view) {
