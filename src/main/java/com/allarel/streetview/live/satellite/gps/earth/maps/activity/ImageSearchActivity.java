@@ -29,7 +29,7 @@ import app.billing.BillingViewModel;
 import app.billing.Product;
 import app.listener.ImageSearchExitListener;
 import com.squareup.picasso.Picasso;
-import imagesearch.ImageSearchSettings;
+import com.allarel.streetview.live.satellite.gps.earth.maps.utils.ImageSearchSettings;
 
 import java.util.List;
 
