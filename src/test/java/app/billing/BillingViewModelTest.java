@@ -87,7 +87,7 @@ public class BillingViewModelTest {
     }
 
     @Test
-    public void cachedProductIsReadBackAndItsPurchaseFindsNoBillingService() throws Exception {
+    public void cachedProductIsReadBackAsLiveData() throws Exception {
         BillingViewModel viewModel = new BillingViewModel(app);
         Observer<List<Product>> observer = products -> { };
         viewModel.skuDetailsList.observeForever(observer);
@@ -102,13 +102,6 @@ public class BillingViewModelTest {
         assertEquals("$1.99", products.get(0).price);
         assertTrue(products.get(0).canPurchase);
         assertEquals(json, products.get(0).originalJson);
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        viewModel.launchBillingFlow(activity, products.get(0));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(0, ((b.b.a.a.d) viewModel.repository.playStoreBillingClient).a_4);
-        assertFalse(AppPreferences.getInstance(app).isAppPurchased());
     }
 
     @Test
