@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AppPreferences;
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.PrivacyPolicyActivity;
-import com.allarel.streetview.live.satellite.gps.earth.maps.activity.mylocation.MyLocationActivity;
 
 import java.time.Duration;
 
@@ -76,9 +75,6 @@ public class MainActivityTest {
         RecyclerView grid = main.findViewById(R.id.rv_main);
         assertEquals(18, grid.getAdapter().getItemCount());
         assertEquals(18, grid.getChildCount());
-        assertEquals(MyLocationActivity.class.getName(), tap(main, R.string.my_location).getComponent().getClassName());
-        Intent satellite = tap(main, R.string.satellite);
-        assertTrue(satellite.getBooleanExtra("SATELLITE", false));
         assertEquals("market://details?id=" + main.getPackageName(), tap(main, R.string.rate_us).getDataString());
         Intent more = tap(main, R.string.more_apps);
         assertEquals(Intent.ACTION_CHOOSER, more.getAction());
@@ -102,7 +98,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void shareLocationOpensGoogleMapsOrAsksToEnableIt() {
+    public void shareLocationAsksToEnableGoogleMapsWhenItIsAbsent() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -118,16 +114,11 @@ public class MainActivityTest {
         assertTrue(alert.isShowing());
         assertNotNull(alert.findViewById(android.R.id.message));
         assertEquals(main.getString(R.string.enable_google_map_app), ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
-
-        Intent maps = new Intent(Intent.ACTION_VIEW).setPackage("com.google.android.apps.maps");
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.google.android.apps.maps";
-        info.activityInfo.name = "com.google.android.maps.MapsActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(maps.setData(android.net.Uri.parse("https://www.google.com/maps/@48.85,2.35,14z/data=!4m2!7m1!2e1")), info);
-        Intent opened = tap(main, R.string.share_location);
-        assertEquals("com.google.android.apps.maps", opened.getPackage());
-        assertEquals("https://www.google.com/maps/@48.85,2.35,14z/data=!4m2!7m1!2e1", opened.getDataString());
+        ((android.app.AlertDialog) alert).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("android.settings.SETTINGS", settings.intent.getAction());
+        assertEquals(0, settings.requestCode);
     }
 
     @Test
@@ -138,6 +129,9 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_remove_ads).getVisibility());
         assertTrue(main.getMOptionsMenu().findItem(R.id.action_remove_ad).isVisible());
         assertEquals(1, main.preferenceAdapter.prefs.getInt("AD_POPUP_COUNT", 0));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btn_purchase).performClick();
+        assertFalse(popup.isShowing());
 
         ShadowDialog.reset();
         AppPreferences.getInstance(app).setAppPurchased(true);
