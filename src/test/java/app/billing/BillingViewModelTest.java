@@ -87,6 +87,16 @@ public class BillingViewModelTest {
     }
 
     @Test
+    public void failedAcknowledgementLeavesAppUnpaid() {
+        BillingViewModel viewModel = new BillingViewModel(app);
+        new PurchaseAcknowledgeListener(viewModel.repository, true).a(b.b.a.a.r.l);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, viewModel.connectionState.getValue());
+        assertNull(viewModel.errorMessages.getValue());
+        assertFalse(AppPreferences.getInstance(app).isAppPurchased());
+    }
+
+    @Test
     public void cachedProductIsReadBackAsLiveData() throws Exception {
         BillingViewModel viewModel = new BillingViewModel(app);
         Observer<List<Product>> observer = products -> { };
