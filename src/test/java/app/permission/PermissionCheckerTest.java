@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.screens.permission.CameraPermissionHelper;
+import com.allarel.streetview.live.satellite.gps.earth.maps.activity.GalleryActivity;
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
 
 import org.junit.Test;
@@ -62,5 +63,20 @@ public class PermissionCheckerTest {
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(4, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+    }
+
+    @Test
+    public void galleryExplainsLocationAndAsksForItOnOk() {
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        shadowOf(gallery.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(gallery.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        gallery.permissionHelper.requestPermissions();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = gallery.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(gallery.getString(R.string.location_rational), text.getText().toString());
+        gallery.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        PermissionsRequest request = shadowOf(gallery).getLastRequestedPermission();
+        assertEquals(7, request.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);
     }
 }
