@@ -128,6 +128,8 @@ public class MainActivityTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_purchase));
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_remove_ads).getVisibility());
         assertTrue(main.getMOptionsMenu().findItem(R.id.action_remove_ad).isVisible());
+        assertNotNull(main.getRemoveAdIcon().getAnimation());
+        assertEquals(R.drawable.ic_remove_ad, shadowOf(main.getRemoveAdIcon().getDrawable()).getCreatedFromResId());
         assertEquals(1, main.preferenceAdapter.prefs.getInt("AD_POPUP_COUNT", 0));
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.btn_purchase).performClick();
@@ -139,6 +141,18 @@ public class MainActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.GONE, paid.findViewById(R.id.btn_remove_ads).getVisibility());
         assertNull(paid.getMOptionsMenu());
+    }
+
+    @Test
+    public void billingReportsHideTheMenuItemOrAskToRestart() {
+        MainActivity main = start();
+        ((androidx.lifecycle.MutableLiveData<Boolean>) main.billingViewMode.billingFlowInProgress).setValue(true);
+        assertFalse(main.getMOptionsMenu().findItem(R.id.action_remove_ad).isVisible());
+        assertEquals(main.getString(R.string.already_purchased), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((androidx.lifecycle.MutableLiveData<Boolean>) main.billingViewMode.errorMessages).setValue(true);
+        androidx.appcompat.app.AlertDialog done = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(done.isShowing());
+        assertEquals(main.getString(R.string.restart), done.getButton(Dialog.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test
