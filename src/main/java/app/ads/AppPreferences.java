@@ -9,13 +9,9 @@ import android.content.SharedPreferences;
 public class AppPreferences {
     public static AppPreferences instance;
     public SharedPreferences prefs;
-    // The same preferences under the names other callers read (preferences, sharedPreferences).
-    public SharedPreferences preferences;
-    public SharedPreferences sharedPreferences;
     public SharedPreferences.Editor editor;
     public AppPreferences(Context context) {
         this.prefs = context.getSharedPreferences("ApplicationPreferences", Context.MODE_PRIVATE);
-        this.preferences = this.sharedPreferences = prefs;
         // The setters share this editor and commit synchronously, while clearTripStats uses fresh
         // editors with apply.
         this.editor = prefs.edit();
@@ -25,10 +21,6 @@ public class AppPreferences {
             instance = new AppPreferences(context);
         }
         return instance;
-    }
-
-    public static AppPreferences getAdapterInstance(Context context) {
-        return getInstance(context);
     }
 
     public void clearTripStats() {

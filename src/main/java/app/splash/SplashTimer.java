@@ -31,7 +31,7 @@ public final class SplashTimer extends CountDownTimer {
         }
 
         // The ad screen is shown only after the intro, without a purchase and with a network connection
-        if (preferenceAdapter.preferences.getBoolean("IS_INTRO_SHOWN", false) && !preferenceAdapter.isAppPurchased()) {
+        if (preferenceAdapter.prefs.getBoolean("IS_INTRO_SHOWN", false) && !preferenceAdapter.isAppPurchased()) {
             Intrinsics.checkNotNullParameter(activity, "context");
             ConnectivityManager cm = (ConnectivityManager) activity.getSystemService("connectivity");
             boolean isConnected;

@@ -47,7 +47,7 @@ public final class AdPopupShowListener implements DialogInterface.OnShowListener
         // already scheduled.
         AppPreferences preferences = this.activity.preferenceAdapter;
         if (preferences != null) {
-            int popupCount = preferences.sharedPreferences.getInt("AD_POPUP_COUNT", 0) + 1;
+            int popupCount = preferences.prefs.getInt("AD_POPUP_COUNT", 0) + 1;
             preferences.editor.putInt("AD_POPUP_COUNT", popupCount);
             preferences.editor.commit();
         } else {

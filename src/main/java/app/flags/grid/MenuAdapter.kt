@@ -47,7 +47,7 @@ class MenuAdapter(
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
     init {
-        AppPreferences.getAdapterInstance(context)
+        AppPreferences.getInstance(context)
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -28,7 +28,7 @@ public final class LocationNavigator {
         this.listener = listener;
         this.activity = activity;
 
-        AppPreferences.getAdapterInstance(activity);
+        AppPreferences.getInstance(activity);
         // The shared FirebaseAnalytics instance is created only once
         if (b.e.d.j.b.a.a == null) {
             // The second null check inside the lock stops two threads that both saw null from each

@@ -141,8 +141,8 @@ class IntroScreenActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Checking if the user has already seen the introduction
-        preferenceAdapter = AppPreferences.getAdapterInstance(this)
-        if (preferenceAdapter.preferences.getBoolean("IS_INTRO_SHOWN", false)) {
+        preferenceAdapter = AppPreferences.getInstance(this)
+        if (preferenceAdapter.prefs.getBoolean("IS_INTRO_SHOWN", false)) {
             // Open the main application if the introduction was shown before
             openMainActivity()
             return

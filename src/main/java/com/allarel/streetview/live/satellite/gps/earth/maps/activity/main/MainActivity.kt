@@ -175,7 +175,7 @@ class MainActivity : AppCompatActivity(), ItemsListener, LocationListener {
             presenter.items.add(MainModel(presenter.activity?.resources?.getString(R.string.share_app), R.drawable.ic_share_icon, null, null))
             listener.onItemsLoaded(presenter.items)
         }
-        preferenceAdapter = AppPreferences.getAdapterInstance(this)
+        preferenceAdapter = AppPreferences.getInstance(this)
         val btnRemoveAd = findViewById<Button>(R.id.btn_remove_ads)
         // Unpurchased users get the no-ad popup on every onCreate. Purchased users get the
         // remove-ads button hidden instead.
