@@ -2,9 +2,6 @@
 package com.facebook.ads;
 
 public abstract class AbstractAdListener implements InterstitialAdListener {
-    public void onInterstitialDisplayed(Ad ad) {
-    }
-
     public void onInterstitialDismissed(Ad ad) {
     }
 
@@ -12,11 +9,5 @@ public abstract class AbstractAdListener implements InterstitialAdListener {
     }
 
     public void onAdLoaded(Ad ad) {
-    }
-
-    public void onAdClicked(Ad ad) {
-    }
-
-    public void onLoggingImpression(Ad ad) {
     }
 }

@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-    public static final int ERROR_CODE_NO_FILL = 3;
-    private String adUnitId;
     private AdListener listener;
     private boolean loaded;
 
@@ -16,7 +14,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -28,7 +25,7 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             AdListener current = listener;
             if (current != null) {
-                current.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, "No fill for " + adUnitId));
+                current.onAdFailedToLoad(new LoadAdError());
             }
         });
     }

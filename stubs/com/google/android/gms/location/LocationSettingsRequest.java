@@ -1,37 +1,20 @@
-// Stand-in for Play services' LocationSettingsRequest: the requests whose settings are checked.
+// Stand-in for Play services' LocationSettingsRequest: a request for the location settings check
+// (the stand-in check looks at the providers, not at the requests added).
 package com.google.android.gms.location;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.List;
 
 public final class LocationSettingsRequest {
-    private final List<LocationRequest> requests;
-
-    private LocationSettingsRequest(List<LocationRequest> requests) {
-        this.requests = Collections.unmodifiableList(requests);
-    }
-
-    public List<LocationRequest> getLocationRequests() {
-        return requests;
+    private LocationSettingsRequest() {
     }
 
     public static final class Builder {
-        private final List<LocationRequest> requests = new ArrayList<>();
-
         public Builder addAllLocationRequests(Collection<LocationRequest> added) {
-            requests.addAll(added);
-            return this;
-        }
-
-        public Builder addLocationRequest(LocationRequest request) {
-            requests.add(request);
             return this;
         }
 
         public LocationSettingsRequest build() {
-            return new LocationSettingsRequest(new ArrayList<>(requests));
+            return new LocationSettingsRequest();
         }
     }
 }

@@ -17,7 +17,6 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import maps.internal.GoogleMapDelegate;
 
 public final class GoogleMap {
-    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
     public static final int MAP_TYPE_TERRAIN = 3;
@@ -117,11 +116,8 @@ public final class GoogleMap {
         }
     }
 
-    /** The delegate interface has no call for these two; the in-process map keeps them. */
+    /** The delegate interface has no call for these two; the in-process map draws no location layer. */
     public void setMyLocationEnabled(boolean enabled) {
-        if (a instanceof LocalMapDelegate) {
-            ((LocalMapDelegate) a).setMyLocationEnabled(enabled);
-        }
     }
 
     public void setOnCameraIdleListener(OnCameraIdleListener listener) {

@@ -1,7 +1,7 @@
 // Stand-in for the Maps renderer: the map delegate of a SupportMapFragment, living in this process.
 // It is a Binder attached under the IGoogleMapDelegate descriptor, so the project's
 // OnMapReadyCallbackStub takes it as the local GoogleMapDelegate. It records what the app draws and
-// sets (markers, polylines, polygons, camera, map type, traffic, UI settings, listeners); a tap on
+// sets (markers, polygons, camera, map type, traffic, UI settings, listeners); a tap on
 // the map view becomes a LatLng around the camera target (Web Mercator, 256 px world at zoom 0) and
 // goes to the registered click listener through its binder, so the listener's own
 // dispatchTransaction runs. Each camera move ends with camera-idle on the main looper.
@@ -42,18 +42,14 @@ public final class LocalMapDelegate extends Binder implements GoogleMapDelegate 
     static final double MARKER_TOUCH_RADIUS = 24;
 
     private final List<LocalMarkerDelegate> markers = new ArrayList<>();
-    private final List<PolylineOptions> polylines = new ArrayList<>();
     private final List<PolygonOptions> polygons = new ArrayList<>();
     private final LocalUiSettingsDelegate uiSettings = new LocalUiSettingsDelegate();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     private int mapType = GoogleMap.MAP_TYPE_NORMAL;
     private boolean trafficEnabled;
-    private boolean buildingsEnabled = true;
-    private boolean myLocationEnabled;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
     private GoogleMap.OnCameraIdleListener cameraIdleListener;
 
     public LocalMapDelegate() {
@@ -95,7 +91,6 @@ public final class LocalMapDelegate extends Binder implements GoogleMapDelegate 
 
     @Override
     public IPolylineDelegate addPolyline(PolylineOptions options) {
-        polylines.add(options);
         return new Shape("com.google.android.gms.maps.model.internal.IPolylineDelegate");
     }
 
@@ -109,7 +104,6 @@ public final class LocalMapDelegate extends Binder implements GoogleMapDelegate 
     @Override
     public void clear() {
         markers.clear();
-        polylines.clear();
         polygons.clear();
     }
 
@@ -125,7 +119,6 @@ public final class LocalMapDelegate extends Binder implements GoogleMapDelegate 
 
     @Override
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
     }
 
     public void setOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener) {
@@ -139,11 +132,6 @@ public final class LocalMapDelegate extends Binder implements GoogleMapDelegate 
 
     @Override
     public void setBuildingsEnabled(boolean enabled) {
-        buildingsEnabled = enabled;
-    }
-
-    public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     @Override
@@ -164,10 +152,6 @@ public final class LocalMapDelegate extends Binder implements GoogleMapDelegate 
         return options;
     }
 
-    public List<PolylineOptions> getPolylines() {
-        return polylines;
-    }
-
     public List<PolygonOptions> getPolygons() {
         return polygons;
     }
@@ -178,10 +162,6 @@ public final class LocalMapDelegate extends Binder implements GoogleMapDelegate 
 
     public boolean isTrafficEnabled() {
         return trafficEnabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public LocalUiSettingsDelegate getLocalUiSettings() {

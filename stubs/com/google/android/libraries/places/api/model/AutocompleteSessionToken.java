@@ -1,22 +1,12 @@
 // Stand-in for the Places SDK's AutocompleteSessionToken: an opaque token grouping one user's
-// autocomplete requests.
+// autocomplete requests (the Geocoder behind the stand-in client has no sessions).
 package com.google.android.libraries.places.api.model;
 
-import java.util.UUID;
-
 public final class AutocompleteSessionToken {
-    private final String token;
-
-    private AutocompleteSessionToken(String token) {
-        this.token = token;
+    private AutocompleteSessionToken() {
     }
 
     public static AutocompleteSessionToken newInstance() {
-        return new AutocompleteSessionToken(UUID.randomUUID().toString());
-    }
-
-    @Override
-    public String toString() {
-        return token;
+        return new AutocompleteSessionToken();
     }
 }

@@ -1,15 +1,13 @@
-// Stand-in for the Places SDK's FindAutocompletePredictionsRequest: the typed query and its session
-// token.
+// Stand-in for the Places SDK's FindAutocompletePredictionsRequest: the typed query (the session
+// token is taken and not used: the Geocoder has no sessions).
 package com.google.android.libraries.places.api.net;
 
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 
 public final class FindAutocompletePredictionsRequest {
-    private final AutocompleteSessionToken sessionToken;
     private final String query;
 
-    private FindAutocompletePredictionsRequest(AutocompleteSessionToken sessionToken, String query) {
-        this.sessionToken = sessionToken;
+    private FindAutocompletePredictionsRequest(String query) {
         this.query = query;
     }
 
@@ -17,20 +15,14 @@ public final class FindAutocompletePredictionsRequest {
         return new Builder();
     }
 
-    public AutocompleteSessionToken getSessionToken() {
-        return sessionToken;
-    }
-
     public String getQuery() {
         return query;
     }
 
     public static final class Builder {
-        private AutocompleteSessionToken sessionToken;
         private String query;
 
         public Builder setSessionToken(AutocompleteSessionToken sessionToken) {
-            this.sessionToken = sessionToken;
             return this;
         }
 
@@ -40,7 +32,7 @@ public final class FindAutocompletePredictionsRequest {
         }
 
         public FindAutocompletePredictionsRequest build() {
-            return new FindAutocompletePredictionsRequest(sessionToken, query);
+            return new FindAutocompletePredictionsRequest(query);
         }
     }
 }
