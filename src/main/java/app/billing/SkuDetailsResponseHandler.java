@@ -109,8 +109,8 @@ public final class SkuDetailsResponseHandler implements b.b.a.a.i_2 {
             PurchaseDao cacheDao = database.purchaseDao();
             Intrinsics.checkNotNullExpressionValue(details, "it");
             PurchaseDao_Impl cacheDao2 = (PurchaseDao_Impl) cacheDao;
-            // g() sits in finally, so it follows c() even when the insert throws. l() is reached
-            // only when the insert returns.
+            // endTransaction() sits in finally, so it follows beginTransaction() even when the insert
+            // throws. setTransactionSuccessful() is reached only when the insert returns.
             cacheDao2.database.beginTransaction();
             try {
                 b.c.a.d.h(cacheDao2, details);

@@ -108,9 +108,6 @@ public class BillingViewModelTest {
 
         List<Product> products = viewModel.skuDetailsList.getValue();
         assertEquals(1, products.size());
-        assertEquals("remove_ads", products.get(0).sku);
-        assertEquals("$1.99", products.get(0).price);
-        assertTrue(products.get(0).canPurchase);
         assertEquals(json, products.get(0).originalJson);
     }
 

@@ -134,10 +134,6 @@ public final class AppPurchaseDatabase_Impl extends AppPurchaseDatabase {
     }
 
     /**
-     * Any schema edit means raising version 1 and both hashes together. A null context throws
-     * before the factory is called.
-     */
-    /**
      * Empties the table in one transaction.
      */
     @Override
@@ -153,6 +149,10 @@ public final class AppPurchaseDatabase_Impl extends AppPurchaseDatabase {
         }
     }
 
+    /**
+     * Any schema edit means raising version 1 and both hashes together. A null context throws
+     * before the factory is called.
+     */
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper callback = new RoomOpenHelper(configuration, new PurchaseSchemaDelegate(1), "a87853ec44279fca1c28a5ad103ee155", "d2f5aa356259c76d51a01a6c5ec6032a");

@@ -127,10 +127,6 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Changing the schema means raising version 1 and both hashes together. A null context throws
-     * IllegalArgumentException.
-     */
-    /**
      * Empties the table in one transaction.
      */
     @Override
@@ -146,6 +142,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
     }
 
+    /**
+     * Changing the schema means raising version 1 and both hashes together. A null context throws
+     * IllegalArgumentException.
+     */
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper callback = new RoomOpenHelper(configuration, new PhotoSchemaDelegate(1), "7269eeb63af48790ef6ce2debe04da45", "48e73983931147f38f9aaaec0a077fbb");

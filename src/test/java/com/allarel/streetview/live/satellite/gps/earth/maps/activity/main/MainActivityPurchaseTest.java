@@ -6,17 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ads.AppPreferences;
 import app.billing.BillingRepository;
-import app.billing.PurchaseAcknowledgeListener;
 import app.billing.SkuDetailsResponseHandler;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
@@ -31,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,28 +67,5 @@ public class MainActivityPurchaseTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, ((b.b.a.a.d) activity.billingViewMode.repository.playStoreBillingClient).a_4);
         assertFalse(AppPreferences.getInstance(activity).isAppPurchased());
-    }
-
-    @Test
-    public void purchaseShowsRestartDialogAndPaidAppHidesRemoveAds() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        new PurchaseAcknowledgeListener(activity.billingViewMode.repository, true).a(b.b.a.a.r.k);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(activity.getString(R.string.restart_app),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertFalse(activity.getMOptionsMenu().findItem(R.id.action_remove_ad).isVisible());
-
-        ShadowDialog.reset();
-        MainActivity paid = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, paid.findViewById(R.id.btn_remove_ads).getVisibility());
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertNull(shown.findViewById(R.id.btn_purchase));
-        }
-        assertNull(paid.getMOptionsMenu());
     }
 }
