@@ -43,7 +43,8 @@ public final class GoogleMap {
 
     public Marker addMarker(MarkerOptions options) {
         try {
-            return new Marker(a.addMarker(options));
+            a.addMarker(options);
+            return new Marker();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -51,7 +52,8 @@ public final class GoogleMap {
 
     public Polyline addPolyline(PolylineOptions options) {
         try {
-            return new Polyline(a.addPolyline(options));
+            a.addPolyline(options);
+            return new Polyline();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
