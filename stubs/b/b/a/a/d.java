@@ -5,6 +5,7 @@
 package b.b.a.a;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -49,6 +50,15 @@ public class d extends c {
     /** The result for a request that could not be scheduled. */
     public g_2 b() {
         return (a_4 == 0 || a_4 == 3) ? r.l : r.j;
+    }
+
+    /** The answer a buy-intent request gets while no billing service is bound: b()'s result, no buy intent. */
+    Bundle notConnectedResponse() {
+        g_2 result = b();
+        Bundle response = new Bundle();
+        response.putInt("RESPONSE_CODE", result.a);
+        response.putString("DEBUG_MESSAGE", result.b);
+        return response;
     }
 
     /** Runs the request in the background; past the time limit it is cancelled and onTimeout runs. Null if not scheduled. */

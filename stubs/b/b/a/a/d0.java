@@ -17,10 +17,6 @@ public final class d0 implements Callable<Bundle> {
 
     @Override
     public Bundle call() {
-        g_2 result = client.b();
-        Bundle response = new Bundle();
-        response.putInt("RESPONSE_CODE", result.a);
-        response.putString("DEBUG_MESSAGE", result.b);
-        return response;
+        return client.notConnectedResponse();
     }
 }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.internal.LocalMapDelegate;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import lib.google.play.services.maps.MapReadyCallbackBridge;
 
@@ -49,20 +47,9 @@ public class SupportMapFragment extends Fragment {
         MapReadyCallbackBridge bridge = new MapReadyCallbackBridge(callback);
         new Handler(Looper.getMainLooper()).post(() -> {
             Parcel data = Parcel.obtain();
-            Parcel reply = Parcel.obtain();
-            try {
-                data.writeInterfaceToken("com.google.android.gms.maps.internal.IOnMapReadyCallback");
-                data.writeStrongBinder(delegate);
-                data.setDataPosition(0);
-                bridge.transact(1, data, reply, 0);
-                reply.setDataPosition(0);
-                reply.readException();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            } finally {
-                data.recycle();
-                reply.recycle();
-            }
+            data.writeInterfaceToken("com.google.android.gms.maps.internal.IOnMapReadyCallback");
+            data.writeStrongBinder(delegate);
+            LocalMapDelegate.send(bridge, data);
         });
     }
 }

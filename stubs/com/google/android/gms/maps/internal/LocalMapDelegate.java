@@ -213,7 +213,8 @@ public final class LocalMapDelegate extends Binder implements GoogleMapDelegate 
         }
     }
 
-    private static void send(IBinder listener, Parcel data) {
+    /** Sends data to a listener binder as transaction 1, as the renderer does, and rethrows its exception. */
+    public static void send(IBinder listener, Parcel data) {
         Parcel reply = Parcel.obtain();
         try {
             data.setDataPosition(0);
