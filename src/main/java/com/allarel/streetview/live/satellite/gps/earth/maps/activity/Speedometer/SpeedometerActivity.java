@@ -9,7 +9,9 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -39,7 +41,8 @@ import java.util.concurrent.TimeUnit;
  * Speedometer screen. It binds to LocationUpdateLocationService, starts and stops its location
  * updates, shows the speed, distance, maximum speed and duration the service broadcasts, and keeps
  * the map on the last position. The position is stored under "LATITUDE" and "lONGITUDE", the keys
- * SpeedometerMapCallback reads when the map opens again.
+ * SpeedometerMapCallback reads when the map opens again. While tracking on screen it counts the
+ * stored duration each second; the service's timer counts while the screen is away.
  */
 public final class SpeedometerActivity extends AppCompatActivity {
     public GoogleMap googleMap;
@@ -53,6 +56,16 @@ public final class SpeedometerActivity extends AppCompatActivity {
     private TextView maxSpeedText;
     private TextView durationText;
     private boolean bound;
+    private final Handler durationHandler = new Handler(Looper.getMainLooper());
+
+    private final Runnable durationTick = new Runnable() {
+        @Override
+        public void run() {
+            preferenceAdapter.incrementDuration();
+            showDuration();
+            durationHandler.postDelayed(this, 1000L);
+        }
+    };
 
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -127,10 +140,14 @@ public final class SpeedometerActivity extends AppCompatActivity {
         bindService(new Intent(this, LocationUpdateLocationService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         LocalBroadcastManager.getInstance(this).registerReceiver(statsReceiver,
                 new IntentFilter(LocationUpdateLocationService.Companion.getBROADCAST_ACTION()));
+        if (isRequestingUpdates()) {
+            startDurationTimer();
+        }
     }
 
     @Override
     protected void onStop() {
+        stopDurationTimer();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(statsReceiver);
         if (bound) {
             unbindService(serviceConnection);
@@ -151,9 +168,11 @@ public final class SpeedometerActivity extends AppCompatActivity {
         }
         if (isRequestingUpdates()) {
             locationService.stopLocationUpdates();
+            stopDurationTimer();
             requestButton.setText(R.string.start_tracking);
         } else if (hasLocationPermission()) {
             locationService.startLocationUpdates();
+            startDurationTimer();
             requestButton.setText(R.string.stop_tracking);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
@@ -189,6 +208,15 @@ public final class SpeedometerActivity extends AppCompatActivity {
                 TimeUnit.MILLISECONDS.toMinutes(durationMs) % 60, TimeUnit.MILLISECONDS.toSeconds(durationMs) % 60));
     }
 
+    private void startDurationTimer() {
+        durationHandler.removeCallbacks(durationTick);
+        durationHandler.postDelayed(durationTick, 1000L);
+    }
+
+    private void stopDurationTimer() {
+        durationHandler.removeCallbacks(durationTick);
+    }
+
     public boolean hasLocationPermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
@@ -199,6 +227,7 @@ public final class SpeedometerActivity extends AppCompatActivity {
 
     /** Clears the figures on screen and the stored trip stats and position. */
     public void resetStats() {
+        stopDurationTimer();
         latitude = 0.0;
         longitude = 0.0;
         preferenceAdapter.clearTripStats();

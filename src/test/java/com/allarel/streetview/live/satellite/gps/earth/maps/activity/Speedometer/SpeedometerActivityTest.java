@@ -17,14 +17,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.ads.AppPreferences;
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
 import com.allarel.streetview.live.satellite.gps.earth.maps.service.LocationUpdateLocationService;
 
+import java.time.Duration;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +47,12 @@ public class SpeedometerActivityTest {
 
     private LocationUpdateLocationService service;
     private Intent bindIntent;
+    private ActivityController<SpeedometerActivity> controller;
+
+    @Before
+    public void freshPreferences() {
+        AppPreferences.instance = null;
+    }
 
     /** Opens the screen bound to the service, with location permission, and starts tracking. */
     private SpeedometerActivity startTracking() {
@@ -51,7 +62,8 @@ public class SpeedometerActivityTest {
         bindIntent = new Intent(app, LocationUpdateLocationService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, LocationUpdateLocationService.class), service.onBind(bindIntent));
-        SpeedometerActivity activity = Robolectric.buildActivity(SpeedometerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SpeedometerActivity.class).setup();
+        SpeedometerActivity activity = controller.get();
         shadowOf(getMainLooper()).idle();
         assertEquals(service, activity.locationService);
         TextView requestButton = activity.findViewById(R.id.btn_request_updates);
@@ -69,6 +81,13 @@ public class SpeedometerActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Lets the main looper's clock run a second at a time (each idle pass moves it a few ms on). */
+    private static void waitSeconds(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
     @Test
     public void trackingTurnsFixesIntoFiguresAndLeavingKeepsANotificationThatOpensTheScreen() {
         SpeedometerActivity activity = startTracking();
@@ -81,11 +100,20 @@ public class SpeedometerActivityTest {
         assertEquals("40.0", text(activity, R.id.tv_speed));
         assertEquals("40.0", text(activity, R.id.tv_max_speed));
         assertEquals(48.8510, activity.latitude, 1e-9);
-        // The stored position ("LATITUDE"/"lONGITUDE") brings the map back to it when the screen reopens.
+        // The trip's duration counts while the screen is open.
+        waitSeconds(46);
+        assertEquals("00:00:46", text(activity, R.id.tv_duration));
+        // Away from the screen it stops counting here; the stored position ("LATITUDE"/"lONGITUDE")
+        // brings the map back to it when the screen reopens, and the duration goes on from the stored value.
+        controller.pause().stop();
+        waitSeconds(5);
         SpeedometerActivity reopened = Robolectric.buildActivity(SpeedometerActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         assertEquals(48.8510, reopened.latitude, 1e-9);
         assertEquals(48.8510, reopened.googleMap.getCameraPosition().target.latitude, 1e-9);
+        assertEquals("00:00:46", text(reopened, R.id.tv_duration));
+        waitSeconds(1);
+        assertEquals("00:00:47", text(reopened, R.id.tv_duration));
 
         // Leaving the screen while tracking puts the service in the foreground with a notification
         // whose tap opens the speedometer.
@@ -109,10 +137,14 @@ public class SpeedometerActivityTest {
         assertEquals("0.0", text(activity, R.id.tv_speed));
         give(fix(48.8510, 2.3500, 1_030_000L));
         assertEquals("0.11", text(activity, R.id.tv_distance));
+        waitSeconds(3);
+        assertEquals("00:00:03", text(activity, R.id.tv_duration));
 
         activity.findViewById(R.id.btn_reset).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("0.00", text(activity, R.id.tv_distance));
+        waitSeconds(2);
+        assertEquals("00:00:00", text(activity, R.id.tv_duration));
         assertEquals(0.0, service.totalDistance, 0);
         assertEquals(activity.getString(R.string.start_tracking), text(activity, R.id.btn_request_updates));
         assertEquals(null, activity.getPreferenceAdapter().prefs.getString("DISTANCE", null));
