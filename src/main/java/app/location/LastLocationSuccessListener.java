@@ -19,8 +19,8 @@ public final class LastLocationSuccessListener<TResult> implements OnSuccessList
     @Override
     public void onSuccess(Object obj) {
         Location location = (Location) obj;
-        // A null location, or a listener cleared by onDestroy, falls through to requesting fresh
-        // updates.
+        // A null location falls through to requesting fresh updates, unless onDestroy has cleared
+        // the request.
         if (location != null) {
             LocationListener listener = this.resolver.tracker.listener;
             if (listener != null) {
@@ -31,7 +31,7 @@ public final class LastLocationSuccessListener<TResult> implements OnSuccessList
         // No last location delivered: request fresh updates instead
         LocationTracker locationTracker = this.resolver.tracker;
         FusedLocationProviderClient client = locationTracker.fusedClient;
-        if (client != null) {
+        if (client != null && locationTracker.locationRequest != null) {
             client.requestLocationUpdates(locationTracker.locationRequest, locationTracker.locationCallback, Looper.getMainLooper());
         }
     }

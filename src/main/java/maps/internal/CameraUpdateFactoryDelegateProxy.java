@@ -12,7 +12,7 @@ import lib.google.play.services.wrapper.IObjectWrapper;
 import lib.support.util.parcel.ObjectWrapperUtils;
 
 /**
- * Client side of ICameraUpdateFactoryDelegate. Each transaction code (9, 8, 4) and argument order
+ * Client side of ICameraUpdateFactoryDelegate. Each transaction code (9, 8, 5) and argument order
  * must match the remote interface, because a different code invokes a different remote method.
  */
 public final class CameraUpdateFactoryDelegateProxy extends BinderProxy implements CameraUpdateFactoryDelegate {
@@ -45,7 +45,7 @@ public final class CameraUpdateFactoryDelegateProxy extends BinderProxy implemen
    public final IObjectWrapper zoomBy(float amount) throws RemoteException {
       Parcel data = this.obtainParcel();
       data.writeFloat(amount);
-      Parcel reply = this.transactAndRead(4, data);
+      Parcel reply = this.transactAndRead(5, data);
       IObjectWrapper result = ObjectWrapperUtils.wrap(reply);
       return result;
    }

@@ -95,6 +95,17 @@ public class LocationTrackerTest {
     }
 
     @Test
+    public void destroyBeforeTheLastLocationArrivesRequestsNoUpdates() {
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationTracker tracker = new LocationTracker(listener, activity);
+        tracker.start();
+        tracker.getLocation();
+        tracker.onDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, locationManager.getLocationRequests(LocationManager.GPS_PROVIDER).size());
+    }
+
+    @Test
     public void noLocationAfterDestroy() {
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         LocationTracker tracker = new LocationTracker(listener, activity);

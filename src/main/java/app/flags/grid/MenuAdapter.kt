@@ -54,8 +54,8 @@ class MenuAdapter(
         // Checks run in this order and the first matching substring wins. Any type other than 0,
         // 4, 5 or 6 gets the native ad layout in onCreateViewHolder.
         return when {
-            // ad rows use their own position as view type
-            items[position].title.contains("add") -> position
+            // ad rows use their own position as view type, counted past the fixed types
+            items[position].title.contains("add") -> STATUS_SAVER_TYPE + 1 + position
             items[position].title.contains("remove_ad") -> REMOVE_AD_TYPE
             items[position].title.contains("gps_ad") -> GPS_AD_TYPE
             items[position].title.contains("status_saver_ad") -> STATUS_SAVER_TYPE

@@ -62,10 +62,11 @@ public class PhotoAdapter extends ArrayAdapter<ModelHolder>
     
         try {
             // Decodes the bitmap from the stored URI on every bind. If this throws IOException,
-            // the image view is left as it was, so a recycled row keeps its previous bitmap.
+            // the image view is emptied, so a recycled row does not keep its previous bitmap.
             photoView.setImageBitmap(MediaStore.Images.Media.getBitmap(parent.getContext().getContentResolver(), Uri.parse(this.images.get(position).model.path)));
         } catch (IOException e) {
             e.printStackTrace();
+            photoView.setImageDrawable(null);
         }
         placeNameView.setText(String.valueOf(this.images.get(position).model.placeName));
         btnViewOnMap.setOnClickListener(new View.OnClickListener() {

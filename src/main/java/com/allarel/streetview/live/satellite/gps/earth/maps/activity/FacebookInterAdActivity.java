@@ -16,6 +16,8 @@ import java.util.Timer;
  */
 public final class FacebookInterAdActivity extends AppCompatActivity {
 
+  public Timer timer;
+
   /**
    * The ad type from the intent's "extra"; empty until FacebookAdTask reads it.
    */
@@ -42,11 +44,14 @@ public final class FacebookInterAdActivity extends AppCompatActivity {
           }
         };
     // The back ads are loaded beforehand by the feature screens, so a short wait is enough.
-    new Timer().schedule(new FacebookAdTask(this), 1000);
+    timer = new Timer();
+    timer.schedule(new FacebookAdTask(this), 1000);
   }
 
   @Override
   public void onDestroy() {
+    // A task still waiting must not run on a destroyed screen.
+    timer.cancel();
     InterstitialAdManager.closeCallback = null;
     super.onDestroy();
   }

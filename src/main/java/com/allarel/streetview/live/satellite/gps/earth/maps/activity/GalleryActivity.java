@@ -101,6 +101,10 @@ public class GalleryActivity extends AppCompatActivity implements PermissionHost
     activity = this;
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_gallery);
+    // The camera app may outlive this instance, so the file it writes to is kept across recreation.
+    if (savedInstanceState != null) {
+      imageUri = savedInstanceState.getString("imageUri");
+    }
 
     cameraButton = findViewById(R.id.btnOpenCamera);
     photosList = findViewById(R.id.photosList);
@@ -276,6 +280,12 @@ public class GalleryActivity extends AppCompatActivity implements PermissionHost
   }
 
   @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("imageUri", imageUri);
+  }
+
+  @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Code 1 matches openCamera. A cancelled or failed capture adds no record.
@@ -304,8 +314,8 @@ public class GalleryActivity extends AppCompatActivity implements PermissionHost
                     Photo photo = new Photo();
                     photo.name = "";
                     photo.path = imageUri;
-                    photo.latitude = "" + location.getLongitude();
-                    photo.longitude = "" + location.getLatitude();
+                    photo.latitude = "" + location.getLatitude();
+                    photo.longitude = "" + location.getLongitude();
                     photo.placeName = placeName;
                     // The insert runs asynchronously. The card is shown right away without waiting
                     // for it.

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -52,6 +53,7 @@ public final class ImageSearchActivity extends AppCompatActivity {
   // for full-version
   public List<Product> imageItems;
   public BillingViewModel billingViewModel;
+  public RequestQueue requestQueue;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -68,6 +70,7 @@ public final class ImageSearchActivity extends AppCompatActivity {
     sab2.setTitle(getResources().getString(R.string.image_search));
 
     preferenceAdapter = AppPreferences.getInstance(this);
+    requestQueue = Volley.newRequestQueue(this);
 
     Button button = searchButton;
     button.setOnClickListener(new View.OnClickListener() {
@@ -123,8 +126,8 @@ public final class ImageSearchActivity extends AppCompatActivity {
             }
           }
         }, ErrorLogger.INSTANCE);
-        // A new request queue is built on each click.
-        Volley.newRequestQueue(ImageSearchActivity.this).add(request);
+        // Every click uses the one request queue of this screen.
+        ImageSearchActivity.this.requestQueue.add(request);
       }
     });
 
@@ -182,6 +185,12 @@ public final class ImageSearchActivity extends AppCompatActivity {
         ImageSearchActivity.this.finish();
       }
     };
+  }
+
+  @Override
+  public void onDestroy() {
+    requestQueue.stop();
+    super.onDestroy();
   }
 
   @Override

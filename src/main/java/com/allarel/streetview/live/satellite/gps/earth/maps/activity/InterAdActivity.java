@@ -17,6 +17,8 @@ import java.util.Timer;
  */
 public final class InterAdActivity extends AppCompatActivity {
 
+  public Timer timer;
+
   /**
    * Finishing here keeps Back from returning to the ad screen.
    */
@@ -47,11 +49,14 @@ public final class InterAdActivity extends AppCompatActivity {
           }
         };
     // Timer runs InterAdTask on its own background thread after 4000 ms, not on the UI thread.
-    new Timer().schedule(new InterAdTask(this), 4 * 1000);
+    timer = new Timer();
+    timer.schedule(new InterAdTask(this), 4 * 1000);
   }
 
   @Override
   public void onDestroy() {
+    // A task still waiting must not run on a destroyed screen.
+    timer.cancel();
     // Cleared so an ad closing after this screen is gone cannot call goToMain on a destroyed
     // activity. It also releases the static reference to this activity.
     InterstitialAdManager.closeCallback = null;

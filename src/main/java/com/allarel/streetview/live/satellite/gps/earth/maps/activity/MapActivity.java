@@ -27,7 +27,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     public void onMapReady(GoogleMap googleMap) {
         double latitudeValue = Double.parseDouble(this.latitude);
         double longitudeValue = Double.parseDouble(this.longitude);
-        LatLng latLng = new LatLng(longitudeValue, latitudeValue);
+        LatLng latLng = new LatLng(latitudeValue, longitudeValue);
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
         markerOptions.title(this.placeName);

@@ -207,7 +207,7 @@ class LocationUpdateLocationService : Service() {
         val startedFromNotification =
             intent.getBooleanExtra(STARTED_FROM_NOTIFICATION_EXTRA, false)
         if (startedFromNotification) {
-            // A tap on the notification stops tracking only after a non-zero fix has been seen.
+            // The notification's stop action stops tracking only after a non-zero fix has been seen.
             // Otherwise the service keeps running and shows a toast.
             if (lastLocation == null || lastLocation!!.latitude == 0.0 || lastLocation!!.longitude == 0.0) {
                 Toast.makeText(this, "Cant't get your location", Toast.LENGTH_SHORT).show()
@@ -287,6 +287,7 @@ class LocationUpdateLocationService : Service() {
     override fun onDestroy() {
         timerHandler?.removeCallbacksAndMessages(null)
         mServiceHandler.removeCallbacksAndMessages(null)
+        mServiceHandler.looper.quit()
     }
 
     override fun onRebind(intent: Intent) {
@@ -382,8 +383,10 @@ class LocationUpdateLocationService : Service() {
         val mapsIntent = Intent(this, SpeedometerActivity::class.java)
 
         val mapsPendingIntent = PendingIntent.getActivity(this, 0, mapsIntent, PendingIntent.FLAG_IMMUTABLE)
+        val servicePendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 
         val builder = NotificationCompat.Builder(this)
+        builder.addAction(R.drawable.ic_cross, getString(R.string.stop_tracking), servicePendingIntent)
 
         builder.setContentIntent(mapsPendingIntent)
         builder.setCustomContentView(notificationLayout)

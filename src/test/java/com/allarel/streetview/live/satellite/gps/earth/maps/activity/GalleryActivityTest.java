@@ -1,7 +1,7 @@
 package com.allarel.streetview.live.satellite.gps.earth.maps.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
     private static final File STORAGE = new File(System.getProperty("java.io.tmpdir"), "gallery-test-storage");
+    private ActivityController<GalleryActivity> controller;
     private GalleryActivity activity;
 
     @Before
@@ -67,7 +69,8 @@ public class GalleryActivityTest {
         // all tests, as FileProvider keeps the roots it has seen.
         ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(STORAGE.toPath());
-        activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        controller = Robolectric.buildActivity(GalleryActivity.class).setup();
+        activity = controller.get();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -77,8 +80,11 @@ public class GalleryActivityTest {
         }
     }
 
-    /** Taps the camera button, grants what it asks for and lets the camera deliver a picture. */
-    private AlertDialog takePhoto() throws Exception {
+    /**
+     * Taps the camera button, grants what it asks for and lets the camera deliver a picture, the
+     * gallery being recreated meanwhile if asked.
+     */
+    private AlertDialog takePhoto(boolean recreated) throws Exception {
         activity.cameraButton.performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
@@ -90,7 +96,13 @@ public class GalleryActivityTest {
         assertEquals("com.allarel.streetview.live.satellite.gps.earth.maps.livesatelliteview.fileprovider", output.getAuthority());
         // The camera writes its picture into the file behind that URI.
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(Uri.parse(activity.imageUri).getPath()));
-        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        if (recreated) {
+            controller.recreate();
+            activity = controller.get();
+            activity.onActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        } else {
+            shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        }
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -109,7 +121,7 @@ public class GalleryActivityTest {
 
     @Test
     public void aPhotoWithAPlaceNameIsListedAndFoundBySearch() throws Exception {
-        AlertDialog dialog = takePhoto();
+        AlertDialog dialog = takePhoto(false);
         ((EditText) shadowOf(dialog).getView()).setText("Eiffel Tower");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.adapter.getCount() == 1);
@@ -125,12 +137,22 @@ public class GalleryActivityTest {
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("Eiffel Tower", map.getStringExtra("placeName"));
-        assertNotNull(map.getStringExtra("lat"));
+        assertEquals("48.8584", map.getStringExtra("lat"));
+        assertEquals("2.2945", map.getStringExtra("lon"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheGalleryIsRecreatedKeepsItsFile() throws Exception {
+        AlertDialog dialog = takePhoto(true);
+        ((EditText) shadowOf(dialog).getView()).setText("Louvre");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> activity.adapter.getCount() == 1);
+        assertTrue(new File(Uri.parse(activity.photoCards.get(0).model.path).getPath()).length() > 0);
     }
 
     @Test
     public void cancellingThePlaceNameAsksToFillItAndStoresNothing() throws Exception {
-        takePhoto().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        takePhoto(false).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.fill_place_name), ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.adapter.getCount());

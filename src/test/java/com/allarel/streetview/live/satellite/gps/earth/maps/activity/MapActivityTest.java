@@ -20,9 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 public class MapActivityTest {
     @Test
     public void photoPlaceIsMarkedAndCentred() {
-        // The gallery stores a photo's longitude under "lat" and its latitude under "lon".
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
-                .putExtra("lat", "2.35").putExtra("lon", "48.85").putExtra("placeName", "Paris");
+                .putExtra("lat", "48.85").putExtra("lon", "2.35").putExtra("placeName", "Paris");
         MapActivity activity = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         LocalMapDelegate map = MapProbe.map(activity, R.id.map);

@@ -118,8 +118,6 @@ class CountryDetailActivity : AppCompatActivity(){
      */
     @Subscribe(sticky = true)
     fun onMessageEvent(event: CountryModel) {
-        // Removing the event stops a later registration from receiving this same country again.
-        EventBus.getDefault().removeStickyEvent(event)
         supportActionBar?.title = event.name
 
         val abbrevation = event.abrevation
@@ -195,6 +193,15 @@ class CountryDetailActivity : AppCompatActivity(){
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Removed only once the screen is closed for good, so a recreated screen still receives
+        // this country, and a later registration does not receive it again.
+        if (isFinishing) {
+            EventBus.getDefault().removeStickyEvent(CountryModel::class.java)
+        }
     }
 
 }

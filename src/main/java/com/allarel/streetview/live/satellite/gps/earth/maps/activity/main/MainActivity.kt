@@ -54,6 +54,7 @@ class MainActivity : AppCompatActivity(), ItemsListener, LocationListener {
     lateinit var preferenceAdapter: AppPreferences
     lateinit var billingViewMode: BillingViewModel
     var products: List<Product>? = null
+    var noAdDialog: androidx.appcompat.app.AlertDialog? = null
     lateinit var rv_main: RecyclerView
     override fun onPrepare() {}
 
@@ -184,6 +185,7 @@ class MainActivity : AppCompatActivity(), ItemsListener, LocationListener {
             val builder = androidx.appcompat.app.AlertDialog.Builder(this)
             builder.setCancelable(true)
             val dialog: androidx.appcompat.app.AlertDialog = builder.create()
+            noAdDialog = dialog
             val view = li.inflate(R.layout.no_ad_popup, null)
             // A transparent window background lets the popup layout's own background show.
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -218,6 +220,7 @@ class MainActivity : AppCompatActivity(), ItemsListener, LocationListener {
         // Clearing the listener first keeps later presenter callbacks from reaching this activity.
         presenter.listener = null
         locationPresenter.onDestroy()
+        noAdDialog?.dismiss()
         super.onDestroy()
     }
 

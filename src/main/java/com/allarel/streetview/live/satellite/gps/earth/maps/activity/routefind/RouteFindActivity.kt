@@ -10,6 +10,7 @@ import android.location.Geocoder
 import android.location.Location
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.AsyncTask
 import android.os.Bundle
 import android.os.RemoteException
 import android.view.MotionEvent
@@ -109,8 +110,9 @@ class RouteFindActivity : AppCompatActivity(), LocationListener {
                 if (event.action == MotionEvent.ACTION_UP) {
                     // Index 2 of getCompoundDrawables() is the right-hand drawable (the order is
                     // left, top, right, bottom), so only a release within that drawable's width
-                    // from the field's right edge counts as a tap on it.
-                    if (event.rawX >= etSource.getRight() - etSource.getCompoundDrawables()
+                    // from the field's right edge, both in the field's own coordinates, counts as
+                    // a tap on it.
+                    if (event.x >= etSource.getWidth() - etSource.getCompoundDrawables()
                             .get(2).getBounds().width()
                     ) {
                         // The mode is set before the lookup so that onLocationFound stores the fix
@@ -271,13 +273,18 @@ class RouteFindActivity : AppCompatActivity(), LocationListener {
                         if (activity.pickingMode == activity.sourceMode) {
                             activity.sourceLatLng =
                                     LatLng(map.cameraPosition.target.latitude, map.cameraPosition.target.longitude)
-                            // The shared Location is overwritten on each callback before
-                            // resolveAddress reads it.
+                            // The shared Location is overwritten on each callback; a copy of it
+                            // is looked up off the UI thread, one lookup after another, and the
+                            // address is shown once it is found.
                             location.setLatitude(
                                     map.cameraPosition.target.latitude
                             )
                             location.setLongitude(map.cameraPosition.target.longitude)
-                            activity.getSourceEditText().setText(activity.resolveAddress(location))
+                            val point = Location(location)
+                            AsyncTask.SERIAL_EXECUTOR.execute {
+                                val address = activity.resolveAddress(point)
+                                activity.runOnUiThread { activity.getSourceEditText().setText(address) }
+                            }
                             activity.getSourceEditText().setError(null)
                         } else if (activity.pickingMode == activity.destinationMode) {
                             activity.destinationLatLng =
@@ -286,7 +293,11 @@ class RouteFindActivity : AppCompatActivity(), LocationListener {
                                     map.cameraPosition.target.latitude
                             )
                             location.setLongitude(map.cameraPosition.target.longitude)
-                            activity.getDestinationEditText().setText(activity.resolveAddress(location))
+                            val point = Location(location)
+                            AsyncTask.SERIAL_EXECUTOR.execute {
+                                val address = activity.resolveAddress(point)
+                                activity.runOnUiThread { activity.getDestinationEditText().setText(address) }
+                            }
                             activity.getDestinationEditText().setError(null)
                         }
                     }

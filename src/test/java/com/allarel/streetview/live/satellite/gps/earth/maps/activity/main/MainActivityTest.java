@@ -2,6 +2,7 @@ package com.allarel.streetview.live.satellite.gps.earth.maps.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +83,25 @@ public class MainActivityTest {
         assertEquals("text/plain", share.getType());
         assertEquals("https://play.google.com/store/apps/details?id=" + main.getPackageName() + "\n\n", share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(PrivacyPolicyActivity.class.getName(), tap(main, R.string.privacy_policy).getComponent().getClassName());
+    }
+
+    @Test
+    public void thePopupButtonBounceEndsAtFullSizeWithTheGivenSpring() {
+        // As the no-ad popup's show listener builds it.
+        app.animation.ElasticInterpolator bounce = new app.animation.ElasticInterpolator(0.5d, 20.0d);
+        assertEquals(0f, bounce.getInterpolation(0f), 1e-6f);
+        assertEquals(1f, bounce.getInterpolation(1f), 1e-6f);
+        assertNotEquals(bounce.getInterpolation(0.3f), new app.animation.ElasticInterpolator(0.25d, 10.0d).getInterpolation(0.3f), 1e-3f);
+    }
+
+    @Test
+    public void anAdRowGetsTheNativeAdLayoutWhereverItStands() {
+        MainActivity main = start();
+        RecyclerView grid = main.findViewById(R.id.rv_main);
+        java.util.ArrayList<app.model.MainModel> rows = new java.util.ArrayList<>();
+        rows.add(new app.model.MainModel("add", 0, null, null));
+        app.flags.grid.MenuAdapter adapter = new app.flags.grid.MenuAdapter(rows, main, new main.ui.ItemClickListener(main));
+        assertTrue(adapter.onCreateViewHolder(grid, adapter.getItemViewType(0)) instanceof app.flags.grid.MenuAdapter.AdViewHolder);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.allarel.streetview.live.satellite.gps.earth.maps.activity.PlacesSearc
 
 import java.util.Collections;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +48,7 @@ public class RouteFindActivityTest {
     }
 
     @Test
-    public void typedPlaceBecomesTheDestinationAndStartRouteOpensDirections() {
+    public void typedPlaceBecomesTheDestinationAndStartRouteOpensDirections() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.google.android.apps.maps", "Maps"));
@@ -61,10 +63,28 @@ public class RouteFindActivityTest {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(48.85);
         here.setLongitude(2.35);
+        // Address lookups wait here until let go, as a slow network would make them.
+        CountDownLatch lookupsMayGo = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                lookupsMayGo.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         shadowOf(getMainLooper()).idle();
-        // The map follows the fix, and the camera stopping there fills the source with its address.
-        assertEquals("Rue de Rivoli Paris France", ((EditText) activity.findViewById(R.id.et_source)).getText().toString());
+        // The map follows the fix, and the camera stopping there fills the source with its address,
+        // looked up off the UI thread: meanwhile the screen goes on, showing the fix's label.
+        EditText source = activity.findViewById(R.id.et_source);
+        String meanwhile = source.getText().toString();
+        lookupsMayGo.countDown();
+        assertEquals(activity.getString(R.string.your_location), meanwhile);
+        for (int i = 0; i < 200 && !source.getText().toString().equals("Rue de Rivoli Paris France"); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals("Rue de Rivoli Paris France", source.getText().toString());
 
         // The destination field opens the place search; the place picked there comes back to it.
         activity.findViewById(R.id.et_destination).requestFocus();

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountryListActivityTest {
@@ -37,7 +38,10 @@ public class CountryListActivityTest {
 
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(CountryDetailActivity.class.getName(), next.getComponent().getClassName());
-        CountryDetailActivity detail = Robolectric.buildActivity(CountryDetailActivity.class, next).setup().get();
+        ActivityController<CountryDetailActivity> details = Robolectric.buildActivity(CountryDetailActivity.class, next).setup();
+        assertEquals("India", details.get().getSupportActionBar().getTitle());
+        // Turning the device recreates the screen, which still shows India.
+        CountryDetailActivity detail = details.recreate().get();
         assertEquals("India", detail.getSupportActionBar().getTitle());
         assertEquals("Capital city:  New Delhi", ((TextView) detail.findViewById(R.id.tv_capital_city)).getText().toString());
         assertEquals("Abbrevation:  IN", ((TextView) detail.findViewById(R.id.tv_abbrevation)).getText().toString());
