@@ -111,7 +111,7 @@ class IntroScreenActivity : AppCompatActivity() {
         // Any position past 1 uses the third background colour.
         override fun onPageSelected(position: Int) {
             updateDots(position)
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (position == 0)
                     main_container_intro.setBackgroundColor(getColor(R.color.bg_screen1))
                 else if (position == 1)

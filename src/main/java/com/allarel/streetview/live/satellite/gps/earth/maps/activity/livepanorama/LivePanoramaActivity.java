@@ -89,7 +89,7 @@ public final class LivePanoramaActivity extends AppCompatActivity implements Pla
 
         if (preferences.isAppPurchased()) {
             Intrinsics.checkNotNullExpressionValue(btnRemoveAd, "btnRemoveAd");
-            btnRemoveAd.setVisibility(8);
+            btnRemoveAd.setVisibility(View.GONE);
         }
 
         btnRemoveAd.setOnClickListener(new LivePanoramaClickListener(this));
@@ -109,7 +109,7 @@ public final class LivePanoramaActivity extends AppCompatActivity implements Pla
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.onBackPressed();
         }
 
@@ -187,7 +187,7 @@ public final class LivePanoramaActivity extends AppCompatActivity implements Pla
     public void onPlacesLoaded(ArrayList<MainModel> list) {
         Intrinsics.checkNotNullParameter(list, "list");
         // Two spans per row.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         RecyclerView panoramaList = this.recyclerView;
         if (panoramaList != null) {
             panoramaList.setLayoutManager(layoutManager);

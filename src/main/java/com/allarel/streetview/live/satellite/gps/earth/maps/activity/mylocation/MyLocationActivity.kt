@@ -124,7 +124,7 @@ class MyLocationActivity:AppCompatActivity(),LocationListener{
                 if(mode == trafficMode){
                     map!!.setTrafficEnabled(true)
                 }else if(mode == satelliteMode){
-                    map!!.setMapType(4)
+                    map!!.setMapType(GoogleMap.MAP_TYPE_HYBRID)
                 }
             }
         })

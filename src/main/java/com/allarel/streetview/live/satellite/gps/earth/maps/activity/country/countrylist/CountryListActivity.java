@@ -69,7 +69,7 @@ public final class CountryListActivity extends AppCompatActivity implements Coun
         Intrinsics.checkNotNullParameter(countryList, "countryList");
         RecyclerView recyclerView = CountryListActivity.this.recyclerView;
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             CountryAdapter.Listener listener = new CountryAdapter.Listener() {
                 @Override
                 public void onCountryClick(CountryModel modal) {
@@ -238,7 +238,7 @@ public final class CountryListActivity extends AppCompatActivity implements Coun
         if (preferences.isAppPurchased()) {
             Intrinsics.checkNotNullExpressionValue(btnRemoveAd, "btnRemoveAd");
             // The button is hidden for buyers, but the click listener below is still attached.
-            btnRemoveAd.setVisibility(8);
+            btnRemoveAd.setVisibility(View.GONE);
         }
 
         btnRemoveAd.setOnClickListener(new View.OnClickListener() {
@@ -301,7 +301,7 @@ public final class CountryListActivity extends AppCompatActivity implements Coun
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         // Every menu item reports true, but only this id leads to back navigation.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.onBackPressed();
         }
 
