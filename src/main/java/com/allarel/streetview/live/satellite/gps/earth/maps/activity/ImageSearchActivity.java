@@ -1,5 +1,6 @@
 package com.allarel.streetview.live.satellite.gps.earth.maps.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -203,10 +204,9 @@ public final class ImageSearchActivity extends AppCompatActivity {
         return;
       }
       boolean isConnected;
-      // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. The ad screen opens only with
-      // an active network, but the screen always finishes.
+      // The ad screen opens only with an active network, but the screen always finishes.
       ConnectivityManager connectivityManager =
-          (ConnectivityManager) getSystemService("connectivity");
+          (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
       if (connectivityManager == null || connectivityManager.getActiveNetworkInfo() == null) {
         isConnected = false;
       } else {

@@ -1,5 +1,6 @@
 package com.allarel.streetview.live.satellite.gps.earth.maps.activity.livepanorama;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -125,7 +126,7 @@ public final class LivePanoramaActivity extends AppCompatActivity implements Pla
                 InterstitialAdManager.showSplashAd();
                 return;
             }
-            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             boolean connected = false;
             if (connectivityManager != null && connectivityManager.getActiveNetworkInfo() != null) {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

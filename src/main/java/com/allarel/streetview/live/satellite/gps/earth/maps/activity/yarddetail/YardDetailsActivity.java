@@ -1,5 +1,6 @@
 package com.allarel.streetview.live.satellite.gps.earth.maps.activity.yarddetail;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -99,7 +100,7 @@ public class YardDetailsActivity extends FragmentActivity implements View.OnClic
     public void onBackPressed() {
         if (!preferenceHelper.isAppPurchased()) {
             boolean connected;
-            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
             // getActiveNetworkInfo returns null with no active network. The ad starts only when
             // that network also reports connected.

@@ -1,5 +1,6 @@
 package com.allarel.streetview.live.satellite.gps.earth.maps.activity.country.countrylist;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -163,7 +164,7 @@ public final class CountryListActivity extends AppCompatActivity implements Coun
                 // it once the splash ad is closed.
                 return;
             }
-            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             boolean connected = false;
             // A missing connectivity service or no active network counts as offline. The Facebook
             // interstitial is started only when the device is connected, and the activity finishes
