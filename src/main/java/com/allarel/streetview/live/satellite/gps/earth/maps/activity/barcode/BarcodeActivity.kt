@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.MenuItem
 import android.view.View
 import android.widget.Button
@@ -103,7 +104,7 @@ class BarcodeActivity : AppCompatActivity(), PermissionResultListener, View.OnCl
             } else if (!shouldShowRequestPermissionRationale(allPermissions[0])) {
                 Toast.makeText(this, "Need camera permission", Toast.LENGTH_SHORT).show()
                 if (barcodePresenter.activity != null) {
-                    val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+                    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     // The package URI makes the settings screen open on this app's own details
                     // page.
                     intent.data = Uri.fromParts("package", barcodePresenter.activity!!.packageName, null as String?)

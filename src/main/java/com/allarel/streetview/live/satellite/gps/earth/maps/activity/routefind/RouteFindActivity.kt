@@ -151,7 +151,7 @@ class RouteFindActivity : AppCompatActivity(), LocationListener {
                     if (src.latitude != 0.0 && activity.destinationLatLng.latitude != 0.0) {
                         val startRoute: Intent? =
                             Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse(
                                     "http://maps.google.com/maps?saddr=" + src.latitude + "," + src.longitude + "&daddr=" + activity.destinationLatLng.latitude + "," + activity.destinationLatLng.longitude
                                 )
