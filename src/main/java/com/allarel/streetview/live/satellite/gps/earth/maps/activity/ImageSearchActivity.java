@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -93,8 +94,7 @@ public final class ImageSearchActivity extends AppCompatActivity {
         // Uri.encode escapes spaces and reserved characters, e.g. "New York" becomes "New%20York".
         sb.append(Uri.encode(String.valueOf(editText2 != null ? editText2.getText() : null)));
         sb.append("&image_type=photo");
-        // Method 0 is Volley's GET.
-        StringRequest request = new StringRequest(0, sb.toString(), new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, sb.toString(), new Response.Listener<String>() {
           @Override
           public void onResponse(String response) {
             try {
