@@ -113,12 +113,12 @@ public final class ImageSearchActivity extends AppCompatActivity {
               int length = hits.length();
               for (int i = 0; i < length; i++) {
                 JSONObject image = hits.getJSONObject(i);
-                String string = image.getString("webformatURL");
+                String imageUrl = image.getString("webformatURL");
                 ImageView imageView = new ImageView(ImageSearchActivity.this.getApplicationContext());
                 imageView.setLayoutParams(layoutParams);
                 // Picasso loads asynchronously; with a null callback, load failures are not
                 // reported here.
-                Picasso.get().load(string).into(imageView, null);
+                Picasso.get().load(imageUrl).into(imageView, null);
                 LinearLayout layout = ImageSearchActivity.this.imagesLayout;
                 layout.addView(imageView);
               }

@@ -399,13 +399,13 @@ class LocationUpdateLocationService : Service() {
         builder.setSmallIcon(R.drawable.ic_run)
 
         //set vibration to 0
-        val keppVApatttern = LongArray(1)
+        val vibrationPattern = LongArray(1)
         // A one-element all-zero pattern means no vibration.
-        for (i in keppVApatttern.indices) {
-            keppVApatttern[i] = 0
+        for (i in vibrationPattern.indices) {
+            vibrationPattern[i] = 0
         }
 
-        builder.setVibrate(keppVApatttern)
+        builder.setVibrate(vibrationPattern)
 
         builder.setTicker("")
 

@@ -162,9 +162,9 @@ class BarcodeActivity : AppCompatActivity(), PermissionResultListener, View.OnCl
                 if (isConnected) {
                     // This ad screen is started and this activity finishes in the same step, so
                     // back returns past the barcode screen.
-                    val paintIntent = Intent(this, FacebookInterAdActivity::class.java)
-                    paintIntent.putExtra("extra", "FB_BARCODE_BACK_INTER")
-                    startActivity(paintIntent)
+                    val intent = Intent(this, FacebookInterAdActivity::class.java)
+                    intent.putExtra("extra", "FB_BARCODE_BACK_INTER")
+                    startActivity(intent)
                 }
             }
         }

@@ -189,8 +189,8 @@ class MainActivity : AppCompatActivity(), ItemsListener, LocationListener {
             val view = li.inflate(R.layout.no_ad_popup, null)
             // A transparent window background lets the popup layout's own background show.
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            val cancelBtn = view.findViewById<View>(R.id.btn_purchase)
-            cancelBtn.setOnClickListener(MainDismissAndRefreshClickListener(this, dialog))
+            val purchaseButton = view.findViewById<View>(R.id.btn_purchase)
+            purchaseButton.setOnClickListener(MainDismissAndRefreshClickListener(this, dialog))
             val imgCross = view.findViewById<ImageView>(R.id.iv_cross)
             imgCross.setOnClickListener(DialogDismissClickListener(dialog))
             dialog.setView(view)

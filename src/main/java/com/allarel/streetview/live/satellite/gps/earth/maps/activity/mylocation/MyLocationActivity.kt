@@ -137,9 +137,9 @@ class MyLocationActivity:AppCompatActivity(),LocationListener{
     override fun onLocationFound(location: Location) {
         val latLng = LatLng(location!!.latitude,location!!.longitude)
         map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng,12f))
-        val marketOptions = MarkerOptions()
-        marketOptions.position(latLng)
-        map?.addMarker(marketOptions)
+        val markerOptions = MarkerOptions()
+        markerOptions.position(latLng)
+        map?.addMarker(markerOptions)
 
 
     }
