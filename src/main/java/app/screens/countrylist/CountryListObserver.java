@@ -18,6 +18,6 @@ public final class CountryListObserver<T> implements Observer {
         // Replaces the activity's country list with the emitted one. A non-List value throws
         // ClassCastException.
         List list = (List) t;
-        this.activity.countries = list;
+        this.activity.products = list;
     }
 }

@@ -18,6 +18,6 @@ public final class LivePanoramaObserver<T> implements Observer {
         // Replaces the activity's panorama list with the emitted one. A non-List value throws
         // ClassCastException.
         List list = (List) t;
-        this.activity.panoramas = list;
+        this.activity.products = list;
     }
 }

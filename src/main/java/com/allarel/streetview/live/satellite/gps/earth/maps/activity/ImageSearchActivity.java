@@ -53,7 +53,7 @@ public final class ImageSearchActivity extends AppCompatActivity {
   public EditText cityInput;
   public AppPreferences preferenceAdapter;
   // for full-version
-  public List<Product> imageItems;
+  public List<Product> products;
   public BillingViewModel billingViewModel;
   public RequestQueue requestQueue;
 
@@ -146,7 +146,7 @@ public final class ImageSearchActivity extends AppCompatActivity {
     billingViewModel.skuDetailsList.observe(this, new Observer<List<Product>>() {
       @Override
       public void onChanged(List<Product> list) {
-        ImageSearchActivity.this.imageItems = list;
+        ImageSearchActivity.this.products = list;
       }
     });
     billingViewModel.errorMessages.observe(this, new Observer<Boolean>() {
@@ -168,12 +168,12 @@ public final class ImageSearchActivity extends AppCompatActivity {
       @Override
       public final void onClick(View view) {
         ImageSearchActivity imageSearchActivity = ImageSearchActivity.this;
-        List<Product> items = imageSearchActivity.imageItems;
+        List<Product> items = imageSearchActivity.products;
         // Purchase starts only once the product list has arrived. Until then the button does
         // nothing.
         if (items != null && !items.isEmpty()) {
           imageSearchActivity.billingViewModel.launchBillingFlow(imageSearchActivity,
-              imageSearchActivity.imageItems.get(ImageSearchActivity.defaultIndex));
+              imageSearchActivity.products.get(ImageSearchActivity.defaultIndex));
         }
       }
     });

@@ -48,7 +48,7 @@ public final class LivePanoramaActivity extends AppCompatActivity implements Pla
     public RecyclerView recyclerView;
     public BillingViewModel billingViewModel;
     public AppPreferences preferenceAdapter;
-    public List<Product> panoramas;
+    public List<Product> products;
     public MenuPresenterImpl presenter;
 
     @Override
@@ -167,17 +167,17 @@ public final class LivePanoramaActivity extends AppCompatActivity implements Pla
     }
 
     /**
-     * Does nothing while panoramas is null or empty, and always buys the first product.
+     * Does nothing while products is null or empty, and always buys the first product.
      */
     public final void purchaseFirstProduct() {
-        if (this.panoramas != null) {
-            List products = this.panoramas;
+        if (this.products != null) {
+            List products = this.products;
             Intrinsics.checkNotNull(products);
             if (!products.isEmpty()) {
                 BillingViewModel viewModel = this.billingViewModel;
                 Intrinsics.checkNotNull(viewModel);
                 LivePanoramaActivity activity = this;
-                List productList = this.panoramas;
+                List productList = this.products;
                 Intrinsics.checkNotNull(productList);
                 viewModel.launchBillingFlow(activity, (Product) productList.get(0));
             }

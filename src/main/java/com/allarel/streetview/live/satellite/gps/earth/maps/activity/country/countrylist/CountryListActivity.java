@@ -63,7 +63,7 @@ public final class CountryListActivity extends AppCompatActivity implements Coun
      * This class never assigns the list. The remove-ads click does nothing while it is null or
      * empty.
      */
-    public List<Product> countries;
+    public List<Product> products;
 
     @Override
     public void showPlaces(ArrayList<CountryModel> countryList) {
@@ -244,16 +244,16 @@ public final class CountryListActivity extends AppCompatActivity implements Coun
 
         btnRemoveAd.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                // A purchase starts only once countries holds at least one product, and it always
+                // A purchase starts only once products holds at least one product, and it always
                 // buys the one at index DEFAULT_STATE (0).
-                if (CountryListActivity.this.countries != null) {
-                    List query = CountryListActivity.this.countries;
+                if (CountryListActivity.this.products != null) {
+                    List query = CountryListActivity.this.products;
                     Intrinsics.checkNotNull(query);
                     if (!query.isEmpty()) {
                         BillingViewModel billingModel = CountryListActivity.this.billingViewModel;
                         if (billingModel != null) {
                             CountryListActivity activity = CountryListActivity.this;
-                            List products = CountryListActivity.this.countries;
+                            List products = CountryListActivity.this.products;
                             Intrinsics.checkNotNull(products);
                             billingModel.launchBillingFlow(activity, (Product) products.get(DEFAULT_STATE));
                         } else {
