@@ -206,7 +206,7 @@ public final class PlacesSearchActivity extends AppCompatActivity implements Pla
             Intrinsics.throwUninitializedPropertyAccessException("placesClient");
             throw null;
         }
-        Task task = client.fetchPlace(FetchPlaceRequest.newInstance(prediction.getPlaceId(), (List) fields));
+        Task task = client.fetchPlace(FetchPlaceRequest.newInstance(prediction.getPlaceId(), fields));
         Intrinsics.checkNotNullExpressionValue(task, "placesClient.fetchPlace(\u2026diction.placeId, fields))");
         task.addOnCompleteListener(new PlaceFetchListener<>(this));
     }

@@ -107,7 +107,7 @@ class BarcodeActivity : AppCompatActivity(), PermissionResultListener, View.OnCl
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     // The package URI makes the settings screen open on this app's own details
                     // page.
-                    intent.data = Uri.fromParts("package", barcodePresenter.activity!!.packageName, null as String?)
+                    intent.data = Uri.fromParts("package", barcodePresenter.activity!!.packageName, null)
                     // If no activity handles the settings intent, startActivity throws; the error
                     // is only logged and the toast stays the sole feedback.
                     try {

@@ -82,7 +82,7 @@ public final class LivePanoramaActivity extends AppCompatActivity implements Pla
             titleActionBar.setTitle(this.getResources().getString(R.string.live_panorama));
         }
 
-        Button btnRemoveAd = (Button) this.findViewById(R.id.btn_remove_ads);
+        Button btnRemoveAd = this.findViewById(R.id.btn_remove_ads);
         preferences = this.preferenceAdapter;
         if (preferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");

@@ -103,7 +103,7 @@ class RouteFindActivity : AppCompatActivity(), LocationListener {
         if (!preferenceAdapter.isAppPurchased) {
             InterstitialAdManager.isBackSecondReady(applicationContext, true)
         }
-        this.ivBack.setOnClickListener(ClickListener(0, (this as Any?)!!))
+        this.ivBack.setOnClickListener(ClickListener(0, this))
         // A tap on the trailing drawable switches the source back to the current location
         etSource.setOnTouchListener(object: View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
@@ -128,10 +128,10 @@ class RouteFindActivity : AppCompatActivity(), LocationListener {
                 return false
             }
         })
-        etSource.setOnFocusChangeListener(FocusListener(0, (this as Any?)!!))
-        etDestination.setOnFocusChangeListener(FocusListener(1, (this as Any?)!!))
-        this.startRouteButton.setOnClickListener(ClickListener(1, (this as Any?)!!))
-        this.ivSwapLocations.setOnClickListener(ClickListener(2, (this as Any?)!!))
+        etSource.setOnFocusChangeListener(FocusListener(0, this))
+        etDestination.setOnFocusChangeListener(FocusListener(1, this))
+        this.startRouteButton.setOnClickListener(ClickListener(1, this))
+        this.ivSwapLocations.setOnClickListener(ClickListener(2, this))
     }
 
     // mode 0: back, 1: open the route in Google Maps, 2: swap source and destination
@@ -163,7 +163,7 @@ class RouteFindActivity : AppCompatActivity(), LocationListener {
                         val packageManager: PackageManager? = activity.packageManager
                         // Resolving first avoids starting an intent with no handler; the empty
                         // catch covers any failure at launch.
-                        if (packageManager != null && startRoute.resolveActivity(packageManager) as Any? != null) {
+                        if (packageManager != null && startRoute.resolveActivity(packageManager) != null) {
                             try {
                                 activity.startActivity(startRoute)
                             } catch (e: Exception) {

@@ -230,7 +230,7 @@ public final class CountryListActivity extends AppCompatActivity implements Coun
         }
 
         errorViewModel.errorMessages.observe(this, new PurchaseObserver(this));
-        Button btnRemoveAd = (Button) this.findViewById(R.id.btn_remove_ads);
+        Button btnRemoveAd = this.findViewById(R.id.btn_remove_ads);
         AppPreferences preferences = this.preferenceAdapter;
         if (preferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
