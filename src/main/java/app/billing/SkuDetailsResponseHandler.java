@@ -113,7 +113,7 @@ public final class SkuDetailsResponseHandler implements b.b.a.a.i_2 {
             // throws. setTransactionSuccessful() is reached only when the insert returns.
             cacheDao2.database.beginTransaction();
             try {
-                b.c.a.d.h(cacheDao2, details);
+                b.c.a.ProductCache.insertOrUpdate(cacheDao2, details);
                 cacheDao2.database.setTransactionSuccessful();
             } finally {
                 cacheDao2.database.endTransaction();
@@ -141,7 +141,7 @@ public final class SkuDetailsResponseHandler implements b.b.a.a.i_2 {
             cacheDao2.database.beginTransaction();
 
             try {
-                b.c.a.d.h(cacheDao2, it);
+                b.c.a.ProductCache.insertOrUpdate(cacheDao2, it);
                 cacheDao2.database.setTransactionSuccessful();
             }
             finally {

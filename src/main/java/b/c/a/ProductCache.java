@@ -7,11 +7,12 @@ import app.billing.PurchaseDao_Impl;
 import com.android.billingclient.api.SkuDetails;
 
 /**
- * Product cache helper: h stores SKU details as an AugmentedSkuDetails row, replacing the row of
- * the same sku. A row that exists keeps its canPurchase value; a new one starts purchasable.
+ * Product cache helper: insertOrUpdate stores SKU details as an AugmentedSkuDetails row,
+ * replacing the row of the same sku. A row that exists keeps its canPurchase value; a new one
+ * starts purchasable.
  */
-public final class d {
-    public static void h(PurchaseDao_Impl dao, SkuDetails skuDetails) {
+public final class ProductCache {
+    public static void insertOrUpdate(PurchaseDao_Impl dao, SkuDetails skuDetails) {
         String sku = skuDetails.a();
         boolean canPurchase = true;
         Cursor cursor = dao.database.query("SELECT canPurchase FROM AugmentedSkuDetails WHERE sku = ?", new Object[]{sku});
