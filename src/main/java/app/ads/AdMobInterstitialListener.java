@@ -22,7 +22,7 @@ public final class AdMobInterstitialListener extends AdListener {
 
         // the close callback may already have released the splash ad
         if (InterstitialAdManager.admobSplashAd != null) {
-            InterstitialAdManager.admobSplashAd.setAdListener((AdListener)null);
+            InterstitialAdManager.admobSplashAd.setAdListener(null);
         }
     }
 
