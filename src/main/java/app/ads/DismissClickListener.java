@@ -11,8 +11,7 @@ public final class DismissClickListener implements android.view.View.OnClickList
 
 
     public final void onClick(View view) {
-        AlertDialog shownDialog = this.dialog;
-        shownDialog.dismiss();
+        dialog.dismiss();
     }
 
     public DismissClickListener(AlertDialog dialog) {

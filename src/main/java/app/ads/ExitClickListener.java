@@ -13,8 +13,7 @@ public final class ExitClickListener implements View.OnClickListener {
      * happens even when the holder has no activity.
      */
     public final void onClick(View view) {
-        AlertDialog shownDialog = this.dialog;
-        shownDialog.dismiss();
+        dialog.dismiss();
         Activity activity = this.holder.activity;
         if (activity != null) {
             activity.finishAffinity();

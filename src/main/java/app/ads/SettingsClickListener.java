@@ -12,9 +12,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
     public final Activity activity;
 
     public final void onClick(DialogInterface dialog, int which) {
-        Activity host = this.activity;
-        Intent intent = new Intent();
-        host.startActivityForResult(intent.setAction("android.settings.SETTINGS"), 0);
+        activity.startActivityForResult(new Intent().setAction("android.settings.SETTINGS"), 0);
         dialog.dismiss();
     }
 
