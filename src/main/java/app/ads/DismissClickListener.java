@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Closes the dialog and does nothing else.
  */
-public final class DismissClickListener implements android.view.View.OnClickListener {
+public final class DismissClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
 
