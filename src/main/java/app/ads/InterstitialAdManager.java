@@ -108,13 +108,12 @@ public class InterstitialAdManager {
                 backFirstAd = new InterstitialAd(context, context.getString(R.string.fb_back_first_inter));
             }
 
-            InterstitialAd ad = backFirstAd;
             // The listener is created once and shared by every load of this ad.
             if (backFirstListener == null) {
                 backFirstListener = new FacebookInterstitialListener();
             }
 
-            ad.loadAd(backFirstAd.buildLoadAdConfig().withAdListener(backFirstListener).build());
+            backFirstAd.loadAd(backFirstAd.buildLoadAdConfig().withAdListener(backFirstListener).build());
         }
     }
 
@@ -145,12 +144,11 @@ public class InterstitialAdManager {
                 backSecondAd = new InterstitialAd(context, context.getString(R.string.fb_back_second_inter));
             }
 
-            InterstitialAd ad = backSecondAd;
             if (backSecondListener == null) {
                 backSecondListener = new InterstitialDismissListener();
             }
 
-            ad.loadAd(backSecondAd.buildLoadAdConfig().withAdListener(backSecondListener).build());
+            backSecondAd.loadAd(backSecondAd.buildLoadAdConfig().withAdListener(backSecondListener).build());
         }
     }
 
