@@ -89,7 +89,7 @@ public final class SkuDetailsResponseHandler implements b.b.a.a.i_2 {
         @Override
         public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
             Unit unit = Unit.INSTANCE;
-            Continuation completion = (Continuation) continuation;
+            Continuation completion = continuation;
             Intrinsics.checkNotNullParameter(completion, "completion");
             SkuDetails details = this.skuDetails;
             SkuDetailsResponseHandler responseHandler = this.handler;
