@@ -6,13 +6,12 @@ import android.view.View;
 /**
  * Closes the dialog and does nothing else.
  */
-public final class DismissClickListener implements android.view.View.OnClickListener {
+public final class DismissClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
 
     public final void onClick(View view) {
-        AlertDialog shownDialog = this.dialog;
-        shownDialog.dismiss();
+        dialog.dismiss();
     }
 
     public DismissClickListener(AlertDialog dialog) {
