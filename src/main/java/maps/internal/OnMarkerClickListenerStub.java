@@ -19,7 +19,6 @@ import lib.google.play.services.common.DescriptorUtils;
 import lib.google.play.services.internal.common.BinderStub;
 import lib.google.play.services.internal.common.IMarkerDelegate;
 import lib.google.play.services.internal.common.MarkerDelegateStub;
-import lib.google.play.services.internal.common.ParcelUtils;
 import lib.google.play.services.maps.MarkerClickListenerBridge;
 import lib.google.play.services.maps.model.RemoteCallException;
 
@@ -88,7 +87,6 @@ public abstract class OnMarkerClickListenerStub extends BinderStub implements On
          // The order is part of the reply format. The no-exception header comes first, then the
          // int result.
          reply.writeNoException();
-         int flag = ParcelUtils.flag;
          // The click is always reported as consumed
          reply.writeInt(1);
          return true;

@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import lib.google.play.services.internal.common.BinderProxy;
-import lib.google.play.services.internal.common.ParcelUtils;
 
 public final class UiSettingsDelegateProxy extends BinderProxy implements UiSettingsDelegate {
    public UiSettingsDelegateProxy(IBinder binder) {
@@ -15,7 +14,6 @@ public final class UiSettingsDelegateProxy extends BinderProxy implements UiSett
    @Override
    public final void setCompassEnabled(boolean enabled) throws RemoteException {
       Parcel data = this.obtainParcel();
-      int flag = ParcelUtils.flag;
       // The boolean is sent as int 1 for true and 0 for false.
       data.writeInt(enabled?1:0);
       // Code 18 must match setCompassEnabled on the remote side. No reply value is read.
@@ -25,7 +23,6 @@ public final class UiSettingsDelegateProxy extends BinderProxy implements UiSett
    @Override
    public final void setZoomGesturesEnabled(boolean enabled) throws RemoteException {
       Parcel data = this.obtainParcel();
-      int flag = ParcelUtils.flag;
       data.writeInt(enabled?1:0);
       // Code 3 must match setZoomGesturesEnabled. A different code invokes a different remote
       // method.
