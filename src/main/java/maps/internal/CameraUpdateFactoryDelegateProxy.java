@@ -28,8 +28,7 @@ public final class CameraUpdateFactoryDelegateProxy extends BinderProxy implemen
       data.writeFloat(zoom);
       Parcel reply = this.transactAndRead(9, data);
       // The result is only a camera update. The camera moves when the update is passed to the map.
-      IObjectWrapper result = ObjectWrapperUtils.wrap(reply);
-      return result;
+      return ObjectWrapperUtils.wrap(reply);
    }
 
    @Override
@@ -37,8 +36,7 @@ public final class CameraUpdateFactoryDelegateProxy extends BinderProxy implemen
       Parcel data = this.obtainParcel();
       ParcelUtils.writeParcelable(data, latLng);
       Parcel reply = this.transactAndRead(8, data);
-      IObjectWrapper result = ObjectWrapperUtils.wrap(reply);
-      return result;
+      return ObjectWrapperUtils.wrap(reply);
    }
 
    @Override
@@ -46,7 +44,6 @@ public final class CameraUpdateFactoryDelegateProxy extends BinderProxy implemen
       Parcel data = this.obtainParcel();
       data.writeFloat(amount);
       Parcel reply = this.transactAndRead(5, data);
-      IObjectWrapper result = ObjectWrapperUtils.wrap(reply);
-      return result;
+      return ObjectWrapperUtils.wrap(reply);
    }
 }
