@@ -1,6 +1,8 @@
 package app.location;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -48,7 +50,7 @@ public final class LocationTracker implements LocationPresenter {
         LocationRequest locationRequest2 = new LocationRequest();
         locationRequest2.setInterval(10000);
         locationRequest2.setFastestInterval(5000);
-        locationRequest2.setPriority(100);
+        locationRequest2.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         this.locationRequest = locationRequest2;
         this.locationCallback = new LocationUpdateCallback(this);
     }
@@ -58,7 +60,7 @@ public final class LocationTracker implements LocationPresenter {
         Activity activity2 = this.activity;
         if (activity2 != null) {
             // Either coarse or fine permission is enough to go on.
-            if (ContextCompat.checkSelfPermission(activity2, "android.permission.ACCESS_COARSE_LOCATION") == 0 || ContextCompat.checkSelfPermission(activity2, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(activity2, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity2, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 LocationRequest locationRequest3 = this.locationRequest;
                 // Null before start or after onDestroy, in which case the call does nothing.
                 if (locationRequest3 != null) {
@@ -79,7 +81,7 @@ public final class LocationTracker implements LocationPresenter {
             } else {
                 // Without either permission, both names go out with code 1; getLocation must be
                 // called again after a grant, since nothing here retries.
-                ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 1);
+                ActivityCompat.requestPermissions(activity2, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             }
         }
     }
