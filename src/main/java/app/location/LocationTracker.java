@@ -71,12 +71,11 @@ public final class LocationTracker implements LocationPresenter {
                     LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).build();
                     Task settingsTask = settingsClient.checkLocationSettings(locationSettingsRequest);
                     Intrinsics.checkNotNullExpressionValue(settingsTask, "client.checkLocationSettings(builder.build())");
-                    Task task = settingsTask;
                     Executor executor = TaskExecutors.MAIN_THREAD;
                     // Both listeners are attached to the same task, so exactly one of them runs
                     // per check.
-                    task.addOnSuccessListener(executor, new SettingsResultListener(activity2, this));
-                    task.addOnFailureListener(executor, new SettingsFailureListener(activity2, this));
+                    settingsTask.addOnSuccessListener(executor, new SettingsResultListener(activity2, this));
+                    settingsTask.addOnFailureListener(executor, new SettingsFailureListener(activity2, this));
                 }
             } else {
                 // Without either permission, both names go out with code 1; getLocation must be
