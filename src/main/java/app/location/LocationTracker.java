@@ -33,54 +33,54 @@ public final class LocationTracker implements LocationPresenter {
     public LocationListener listener;
     public Activity activity;
 
-    public LocationTracker(LocationListener locationListener, Activity activity2) {
-        this.listener = locationListener;
-        this.activity = activity2;
+    public LocationTracker(LocationListener listener, Activity activity) {
+        this.listener = listener;
+        this.activity = activity;
     }
 
     @Override
     public void start() {
-        Activity activity2 = this.activity;
-        Intrinsics.checkNotNull(activity2);
-        this.fusedClient = LocationServices.getFusedLocationProviderClient(activity2);
-        LocationListener listener2 = this.listener;
-        if (listener2 != null) {
-            listener2.onPrepare();
+        Activity activity = this.activity;
+        Intrinsics.checkNotNull(activity);
+        this.fusedClient = LocationServices.getFusedLocationProviderClient(activity);
+        LocationListener listener = this.listener;
+        if (listener != null) {
+            listener.onPrepare();
         }
-        LocationRequest locationRequest2 = new LocationRequest();
-        locationRequest2.setInterval(10000);
-        locationRequest2.setFastestInterval(5000);
-        locationRequest2.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        this.locationRequest = locationRequest2;
+        LocationRequest request = new LocationRequest();
+        request.setInterval(10000);
+        request.setFastestInterval(5000);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        this.locationRequest = request;
         this.locationCallback = new LocationUpdateCallback(this);
     }
 
     @Override
     public void getLocation() {
-        Activity activity2 = this.activity;
-        if (activity2 != null) {
+        Activity activity = this.activity;
+        if (activity != null) {
             // Either coarse or fine permission is enough to go on.
-            if (ContextCompat.checkSelfPermission(activity2, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity2, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                LocationRequest locationRequest3 = this.locationRequest;
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                LocationRequest request = this.locationRequest;
                 // Null before start or after onDestroy, in which case the call does nothing.
-                if (locationRequest3 != null) {
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(locationRequest3);
-                    SettingsClient settingsClient = LocationServices.getSettingsClient(activity2);
+                if (request != null) {
+                    ArrayList<LocationRequest> requests = new ArrayList<>();
+                    requests.add(request);
+                    SettingsClient settingsClient = LocationServices.getSettingsClient(activity);
                     Intrinsics.checkNotNullExpressionValue(settingsClient, "LocationServices.getSettingsClient(activity)");
-                    LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).build();
+                    LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).build();
                     Task settingsTask = settingsClient.checkLocationSettings(locationSettingsRequest);
                     Intrinsics.checkNotNullExpressionValue(settingsTask, "client.checkLocationSettings(builder.build())");
                     Executor executor = TaskExecutors.MAIN_THREAD;
                     // Both listeners are attached to the same task, so exactly one of them runs
                     // per check.
-                    settingsTask.addOnSuccessListener(executor, new SettingsResultListener(activity2, this));
-                    settingsTask.addOnFailureListener(executor, new SettingsFailureListener(activity2, this));
+                    settingsTask.addOnSuccessListener(executor, new SettingsResultListener(activity, this));
+                    settingsTask.addOnFailureListener(executor, new SettingsFailureListener(activity, this));
                 }
             } else {
                 // Without either permission, both names go out with code 1; getLocation must be
                 // called again after a grant, since nothing here retries.
-                ActivityCompat.requestPermissions(activity2, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             }
         }
     }

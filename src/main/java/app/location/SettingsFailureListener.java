@@ -19,8 +19,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SettingsFailureListener implements OnFailureListener {
     public final Activity activity;
 
-    public SettingsFailureListener(Activity activity2, LocationTracker locationTracker) {
-        this.activity = activity2;
+    public SettingsFailureListener(Activity activity, LocationTracker locationTracker) {
+        this.activity = activity;
     }
 
     @Override
