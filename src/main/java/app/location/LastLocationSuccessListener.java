@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 /**
  * Handles the last-location result that SettingsResultListener asks fusedClient for.
  */
-public final class LastLocationSuccessListener<TResult> implements OnSuccessListener {
+public final class LastLocationSuccessListener implements OnSuccessListener<Location> {
     public final SettingsResultListener resolver;
 
     public LastLocationSuccessListener(SettingsResultListener settingsResultListener) {
@@ -17,8 +17,7 @@ public final class LastLocationSuccessListener<TResult> implements OnSuccessList
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        Location location = (Location) obj;
+    public void onSuccess(Location location) {
         // A null location falls through to requesting fresh updates, unless onDestroy has cleared
         // the request.
         if (location != null) {

@@ -24,9 +24,9 @@ public final class LocationUpdateCallback extends LocationCallback {
     public void onLocationResult(LocationResult locationResult) {
         if (locationResult != null) {
             // An empty result is ignored and updates keep running until a fix arrives.
-            Iterator it = locationResult.getLocations().iterator();
+            Iterator<Location> it = locationResult.getLocations().iterator();
             if (it.hasNext()) {
-                Location location = (Location) it.next();
+                Location location = it.next();
                 LocationListener listener = this.tracker.listener;
                 // The listener is null after onDestroy, yet the callback is still removed below.
                 if (listener != null) {

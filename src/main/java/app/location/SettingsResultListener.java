@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.location.Location;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -11,7 +12,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 /**
  * Reached once the settings check succeeds; asks for a last location before any updates.
  */
-public final class SettingsResultListener<TResult> implements OnSuccessListener {
+public final class SettingsResultListener implements OnSuccessListener<LocationSettingsResponse> {
     public final LocationTracker tracker;
 
     public SettingsResultListener(Activity activity, LocationTracker locationTracker) {
@@ -19,7 +20,7 @@ public final class SettingsResultListener<TResult> implements OnSuccessListener 
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(LocationSettingsResponse response) {
         FusedLocationProviderClient client = this.tracker.fusedClient;
         if (client != null) {
             Task<Location> lastLocationTask = client.getLastLocation();
