@@ -6,9 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ParcelUtils {
-    /** Written as 1 before a boolean-like value or a present parcelable. */
-    public static final int flag = 1;
-
     private ParcelUtils() {
     }
 
@@ -16,7 +13,7 @@ public final class ParcelUtils {
         if (value == null) {
             parcel.writeInt(0);
         } else {
-            parcel.writeInt(flag);
+            parcel.writeInt(1);
             value.writeToParcel(parcel, 0);
         }
     }
