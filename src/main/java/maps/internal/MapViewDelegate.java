@@ -36,5 +36,5 @@ public interface MapViewDelegate extends IInterface {
 
    void onStop() throws RemoteException;
 
-   IObjectWrapper onCreateView(IObjectWrapper first, IObjectWrapper second, Bundle state) throws RemoteException;
+   IObjectWrapper onCreateView(IObjectWrapper inflater, IObjectWrapper container, Bundle state) throws RemoteException;
 }
