@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.IntentSender;
 
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -29,8 +28,7 @@ public final class SettingsFailureListener implements OnFailureListener {
         // Other exception types are dropped, so the listener never hears back.
         if (exc instanceof ResolvableApiException) {
             try {
-                ApiException apiException = (ResolvableApiException) exc;
-                Status status = apiException.getStatus();
+                Status status = ((ResolvableApiException) exc).getStatus();
                 // Let the user resolve the location settings problem
                 if (status.hasResolution()) {
                     PendingIntent resolution = status.getResolution();
