@@ -10,10 +10,10 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * Handles the last-location result that SettingsResultListener asks fusedClient for.
  */
 public final class LastLocationSuccessListener implements OnSuccessListener<Location> {
-    public final SettingsResultListener resolver;
+    public final SettingsResultListener settingsListener;
 
-    public LastLocationSuccessListener(SettingsResultListener settingsResultListener) {
-        this.resolver = settingsResultListener;
+    public LastLocationSuccessListener(SettingsResultListener settingsListener) {
+        this.settingsListener = settingsListener;
     }
 
     @Override
@@ -21,14 +21,14 @@ public final class LastLocationSuccessListener implements OnSuccessListener<Loca
         // A null location falls through to requesting fresh updates, unless onDestroy has cleared
         // the request.
         if (location != null) {
-            LocationListener listener = this.resolver.tracker.listener;
+            LocationListener listener = this.settingsListener.tracker.listener;
             if (listener != null) {
                 listener.onLocationFound(location);
                 return;
             }
         }
         // No last location delivered: request fresh updates instead
-        LocationTracker locationTracker = this.resolver.tracker;
+        LocationTracker locationTracker = this.settingsListener.tracker;
         FusedLocationProviderClient client = locationTracker.fusedClient;
         if (client != null && locationTracker.locationRequest != null) {
             client.requestLocationUpdates(locationTracker.locationRequest, locationTracker.locationCallback, Looper.getMainLooper());
