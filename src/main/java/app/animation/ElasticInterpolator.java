@@ -16,15 +16,10 @@ public final class ElasticInterpolator
   public final float getInterpolation(float input)
   {
     double exponent = -input / this.amplitude;
-    double direction = -1.0D;
-    Double.isNaN(direction);
-    Double.isNaN(direction);
     // Envelope e^(-input/amplitude), narrowed by (1 - input) so that it reaches 0 at input 1: the
     // output starts at 0 and ends exactly at 1.
-    double decay = Math.pow(2.718281828459045D, exponent) * (1.0D - input);
-    double time = input;
-    Double.isNaN(time);
+    double decay = Math.pow(Math.E, exponent) * (1.0D - input);
     // Damped cosine oscillation that settles at 1
-    return (float)(direction * decay * Math.cos(time * this.frequency) + 1.0D);
+    return (float)(-decay * Math.cos(input * this.frequency) + 1.0D);
   }
 }
