@@ -11,8 +11,7 @@ public final class BackToMainListener implements android.content.DialogInterface
 
    public final void onClick(DialogInterface dialog, int which) {
       Intent intent = new Intent(this.activity, MainActivity.class);
-      // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.activity.startActivity(intent);
       this.activity.finish();
       // Ends the whole process right after starting MainActivity and finishing this activity.

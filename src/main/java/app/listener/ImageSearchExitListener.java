@@ -11,7 +11,7 @@ public final class ImageSearchExitListener implements android.content.DialogInte
 
    public final void onClick(DialogInterface dialog, int which) {
       Intent intent = new Intent(this.activity, MainActivity.class);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.activity.startActivity(intent);
       this.activity.finish();
       Runtime.getRuntime().exit(0);
