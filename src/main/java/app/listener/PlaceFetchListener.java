@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.PlacesSearchActivity;
@@ -20,18 +21,18 @@ public final class PlaceFetchListener<TResult> implements OnCompleteListener<Fet
         if (it.isSuccessful()) {
             Intent intent = new Intent();
 
-            intent.putExtra("place_name", ((FetchPlaceResponse) it.getResult()).getPlace().getName());
+            intent.putExtra("place_name", it.getResult().getPlace().getName());
 
-            LatLng latLng = ((FetchPlaceResponse) it.getResult()).getPlace().getLatLng();
+            LatLng latLng = it.getResult().getPlace().getLatLng();
             // A place without a LatLng stores a null Double extra rather than leaving the key out.
             intent.putExtra("place_lat", latLng != null ? Double.valueOf(latLng.latitude) : null);
 
-            latLng = ((FetchPlaceResponse) it.getResult()).getPlace().getLatLng();
+            latLng = it.getResult().getPlace().getLatLng();
             intent.putExtra("place_lon", latLng != null ? Double.valueOf(latLng.longitude) : null);
 
-            // -1 is Activity.RESULT_OK. The caller receives place_name, place_lat and place_lon.
+            // The caller receives place_name, place_lat and place_lon.
             // When the check above fails, no result is set and the activity stays open.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
 
