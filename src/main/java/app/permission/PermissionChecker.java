@@ -53,7 +53,7 @@ public final class PermissionChecker {
         // shown.
         if(!neededPermissions.isEmpty()){
             // Sized to the list so that toArray fills this array instead of allocating a new one.
-            final String[] dummy = new String[neededPermissions.size()];
+            final String[] permissionArray = new String[neededPermissions.size()];
             final Activity activity = this.activity;
             if (activity != null){
                 final boolean cameraPermission = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA);
@@ -95,8 +95,7 @@ public final class PermissionChecker {
                     });
                     permissionSnack.show();
                 }else {
-                    Object[] objects = neededPermissions.toArray(dummy);
-                    ActivityCompat.requestPermissions(activity, (String[]) objects, 6);
+                    ActivityCompat.requestPermissions(activity, neededPermissions.toArray(permissionArray), 6);
                 }
             }
         }else {

@@ -2,6 +2,7 @@ package app.permission2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
@@ -34,7 +35,7 @@ public final class PermissionHelper {
             String str = strArr[i2];
             Activity activity2 = this.activity;
             if (activity2 != null) {
-                if (ContextCompat.checkSelfPermission(activity2, str) != 0) {
+                if (ContextCompat.checkSelfPermission(activity2, str) != PackageManager.PERMISSION_GRANTED) {
                     arrayList.add(str);
                 }
             }
@@ -58,26 +59,26 @@ public final class PermissionHelper {
             // Only one snackbar appears, chosen in this order: all three need a rationale, then
             // camera, then storage, then location.
             if (cameraRationale && storageRationale && locationRationale) {
-                Snackbar snackbar = Snackbar.make(activity3.findViewById(R.id.qrcode_main_container), R.string.camera_storage_location_permission, -2);
+                Snackbar snackbar = Snackbar.make(activity3.findViewById(R.id.qrcode_main_container), R.string.camera_storage_location_permission, Snackbar.LENGTH_INDEFINITE);
                 // This action passes all three names, not only the missing ones, with code 6.
                 snackbar.setAction(R.string.ok, new AllPermissionsListener(activity3));
                 snackbar.show();
             } else if (cameraRationale) {
-                Snackbar snackbar2 = Snackbar.make(activity3.findViewById(R.id.qrcode_main_container), R.string.permission_rationale, -2);
+                Snackbar snackbar2 = Snackbar.make(activity3.findViewById(R.id.qrcode_main_container), R.string.permission_rationale, Snackbar.LENGTH_INDEFINITE);
                 snackbar2.setAction(R.string.ok, new CameraRationaleListener(activity3));
                 snackbar2.show();
             } else if (storageRationale) {
-                Snackbar snackbar3 = Snackbar.make(activity3.findViewById(R.id.qrcode_main_container), R.string.storage_rational, -2);
+                Snackbar snackbar3 = Snackbar.make(activity3.findViewById(R.id.qrcode_main_container), R.string.storage_rational, Snackbar.LENGTH_INDEFINITE);
                 snackbar3.setAction(R.string.ok, new StorageRationaleListener(activity3));
                 snackbar3.show();
             } else if (locationRationale) {
-                Snackbar snackbar4 = Snackbar.make(activity3.findViewById(R.id.qrcode_main_container), R.string.location_rational, -2);
+                Snackbar snackbar4 = Snackbar.make(activity3.findViewById(R.id.qrcode_main_container), R.string.location_rational, Snackbar.LENGTH_INDEFINITE);
                 snackbar4.setAction(R.string.ok, new LocationRationaleListener(activity3));
                 snackbar4.show();
             } else {
                 // No rationale needed: pass only the missing names, with the same code 6 as the
                 // all-three snackbar.
-                ActivityCompat.requestPermissions(activity3, (String[]) arrayList.toArray(strArr2), 6);
+                ActivityCompat.requestPermissions(activity3, arrayList.toArray(strArr2), 6);
             }
         }
     }

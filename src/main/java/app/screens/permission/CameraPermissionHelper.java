@@ -2,6 +2,7 @@ package app.screens.permission;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import app.permission.PermissionResultListener;
 import com.allarel.streetview.live.satellite.gps.earth.maps.R;
@@ -32,7 +33,7 @@ public final class CameraPermissionHelper {
             String str = permissions[index];
             if (this.activity != null) {
                 int checkSelfPermission = ContextCompat.checkSelfPermission(this.activity, str);
-                if (checkSelfPermission == 0) continue; //permission granted
+                if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) continue;
                 missingPermissions.add(str);
             }
         }
@@ -48,7 +49,7 @@ public final class CameraPermissionHelper {
                 // When a rationale is due, nothing is requested here. The request is made only
                 // when the snackbar's OK action is tapped.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, perm)) {
-                    Snackbar snackBar = Snackbar.make(currentActivity.findViewById(R.id.qrcode_main_container), R.string.permission_rationale, -2);
+                    Snackbar snackBar = Snackbar.make(currentActivity.findViewById(R.id.qrcode_main_container), R.string.permission_rationale, Snackbar.LENGTH_INDEFINITE);
                     snackBar.setAction(R.string.ok, new PermissionRationaleClickListener(currentActivity));
                     snackBar.show();
                 } else {
