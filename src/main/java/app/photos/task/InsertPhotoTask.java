@@ -12,10 +12,10 @@ import app.photos.model.PhotoDaoImpl;
  */
 public final class InsertPhotoTask extends AsyncTask<Void, Void, Void> {
     public PhotoDao dao;
-    public Photo clock;
+    public Photo photo;
 
-    public InsertPhotoTask(Photo clock, PhotoDao dao){
-        this.clock = clock;
+    public InsertPhotoTask(Photo photo, PhotoDao dao){
+        this.photo = photo;
         this.dao = dao;
     }
 
@@ -26,7 +26,7 @@ public final class InsertPhotoTask extends AsyncTask<Void, Void, Void> {
         daoImpl.__db.assertNotSuspendingTransaction();
         daoImpl.__db.beginTransaction();
         try {
-            daoImpl.__insertionAdapterOfPhoto.insert(clock);
+            daoImpl.__insertionAdapterOfPhoto.insert(photo);
             daoImpl.__db.setTransactionSuccessful();
         } finally {
             daoImpl.__db.endTransaction();
