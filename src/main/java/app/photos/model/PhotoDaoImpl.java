@@ -4,8 +4,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 /**
  * Holds the database and the insert adapter that InsertPhotoTask uses.
  */
@@ -64,7 +62,6 @@ public final class PhotoDaoImpl implements PhotoDao {//Photo데이터 클래스�
                 }
             }
         };
-        new AtomicBoolean(false);
     }
 
 }
