@@ -3,6 +3,7 @@ package app.dalletro.presenter
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.widget.TextView
 import app.ads.AppPreferences
@@ -105,7 +106,7 @@ public class IndiaPlacesPresenter(var view: PlacesLoadCallback?, var activity: A
                                 mTitle.setBackgroundColor(resources.getColor(R.color.colorPrimary))
                             }
                             //Set Text Color
-                            mTitle.setTextColor(-0x1)
+                            mTitle.setTextColor(Color.WHITE)
                             val builder = AlertDialog.Builder(activity!!)
                             mTitle.text = activity!!.getString(R.string.alert)
                             //Set Custem Title
