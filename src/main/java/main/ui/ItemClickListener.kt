@@ -12,6 +12,7 @@ import com.allarel.streetview.live.satellite.gps.earth.maps.R
 import com.allarel.streetview.live.satellite.gps.earth.maps.activity.main.MainActivity
 import com.allarel.streetview.live.satellite.gps.earth.maps.utils.Constants
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
 /**
@@ -31,7 +32,7 @@ class ItemClickListener : AdActionListener {
     /**
      * The index and both coordinate arguments are not read here. Only name decides the action.
      */
-    override fun onItemClicked(i: Int, name: String, latLng: Double?, latLng1 : Double?) {
+    override fun onItemClicked(position: Int, name: String, latitude: Double?, longitude: Double?) {
 
         var p = mainActivity.presenter
         // The click count and the analytics event below run before label matching, so they are
@@ -49,9 +50,9 @@ class ItemClickListener : AdActionListener {
             p.activity?.resources?.getString(R.string.my_location) -> {
                 val availability = GoogleApiAvailability.getInstance()
                 val code = availability.isGooglePlayServicesAvailable(p.activity)
-                // Zero is ConnectionResult.SUCCESS. On any other code the screen is not opened,
+                // On any code other than SUCCESS the screen is not opened,
                 // and a dialog appears only when the user can resolve the problem.
-                if (code == 0) {
+                if (code == ConnectionResult.SUCCESS) {
                     p.activity?.startActivity(
                         Intent(
                             p.activity,
@@ -67,7 +68,7 @@ class ItemClickListener : AdActionListener {
             p.activity?.resources?.getString(R.string.traffic_locator) -> {
                 val availability = GoogleApiAvailability.getInstance()
                 val code = availability.isGooglePlayServicesAvailable(p.activity)
-                if (code == 0) {
+                if (code == ConnectionResult.SUCCESS) {
                     // false and true select the two openLocation modes shared by traffic and
                     // satellite. Both require Play services first.
                     p.openLocation(false)
@@ -80,7 +81,7 @@ class ItemClickListener : AdActionListener {
             p.activity?.resources?.getString(R.string.satellite) -> {
                 val availability = GoogleApiAvailability.getInstance()
                 val code = availability.isGooglePlayServicesAvailable(p.activity)
-                if (code == 0) {
+                if (code == ConnectionResult.SUCCESS) {
                     p.openLocation(true)
                     return
                 }
@@ -112,7 +113,7 @@ class ItemClickListener : AdActionListener {
                 var code: Int = availability.isGooglePlayServicesAvailable(p.activity);
                 // This is the same check as the other branches, written as an early exit. The
                 // screen starts only after services report success.
-                if (code != 0) {
+                if (code != ConnectionResult.SUCCESS) {
                     if (availability.isUserResolvableError(code)) {
                         availability.getErrorDialog(p.activity!!, code, Constants.PLAY_SERVICES_RESOLUTION_REQUEST)?.show();
                     }
@@ -138,7 +139,7 @@ class ItemClickListener : AdActionListener {
                 val availability = GoogleApiAvailability.getInstance()
                 val code = availability.isGooglePlayServicesAvailable(p.activity)
 
-                if (code == 0) {
+                if (code == ConnectionResult.SUCCESS) {
                     p.activity?.startActivity(
                         Intent(
                             p.activity,
@@ -165,7 +166,7 @@ class ItemClickListener : AdActionListener {
             p.activity?.resources?.getString(R.string.share_location) -> {
                 val availability = GoogleApiAvailability.getInstance()
                 val code = availability.isGooglePlayServicesAvailable(p.activity)
-                if (code == 0) {
+                if (code == ConnectionResult.SUCCESS) {
                     // With services available but no listener set, the click does nothing and
                     // shows no feedback.
                     val subscriptionActivityListener = p.listener
@@ -273,12 +274,11 @@ class ItemClickListener : AdActionListener {
                 intent2?.putExtra("android.intent.extra.TEXT", appUrl);
                 try
                 {
-                    // This holds the activity, not an intent. When it is null, the safe call skips
-                    // starting the chooser.
-                    var intent = p.activity
+                    // When the activity is null, the safe call skips starting the chooser.
+                    val activity = p.activity
                     // Any failure to show the share chooser is swallowed, so nothing is shown to
                     // the user.
-                    intent?.startActivity(Intent.createChooser(intent2, intent.resources?.getString(R.string.choose_one)));
+                    activity?.startActivity(Intent.createChooser(intent2, activity.resources?.getString(R.string.choose_one)));
                 }
                 catch (e : Exception) {
 
@@ -302,7 +302,7 @@ class ItemClickListener : AdActionListener {
                 val code = availability.isGooglePlayServicesAvailable(p.activity)
 
 
-                if (code == 0) {
+                if (code == ConnectionResult.SUCCESS) {
                     p.activity?.startActivity(
                         Intent(
                             p.activity,
