@@ -7,7 +7,7 @@ public interface DalleTroPresenter {
     /**
      * Arguments are the place name, latitude and longitude. Either coordinate may be null.
      */
-    void addPlace(String str, Double d, Double d2);
+    void addPlace(String name, Double latitude, Double longitude);
 
     void onDestroy();
 
