@@ -37,14 +37,12 @@ public final class FacebookAdTask extends TimerTask {
                   // ready. Any other type shows nothing in this block.
                   if (FacebookAdTask.this.activity.adType.equals("FB_YARD_DETAIL_BACK_INTER") || FacebookAdTask.this.activity.adType.equals("FB_ROUTE_FINDER_BACK_INTER") || FacebookAdTask.this.activity.adType.equals("FB_BARCODE_BACK_INTER") || FacebookAdTask.this.activity.adType.equals("FB_IMAGE_GALLERY_BACK_INTER") || FacebookAdTask.this.activity.adType.equals("FB_IMAGE_SEARCH_BACK_INTER") || FacebookAdTask.this.activity.adType.equals("FB_SPEEDOMETER_BACK_INTER")) {
                      if (InterstitialAdManager.isBackSecondReady(activity.getApplicationContext(), false)) {
-                        activity.getApplicationContext();
                         InterstitialAdManager.backSecondAd.show();
                      } else {
                         activity.finish();
                      }
                   }
                } else if (InterstitialAdManager.isBackFirstReady(activity.getApplicationContext(), false)) {
-                  activity.getApplicationContext();
                   InterstitialAdManager.backFirstAd.show();
                } else {
                   activity.finish();

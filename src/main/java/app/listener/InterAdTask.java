@@ -19,7 +19,6 @@ public final class InterAdTask extends TimerTask {
             if (InterstitialAdManager.isAdmobSplashReady()) {
                InterstitialAdManager.showSplashAd();
             } else if (InterstitialAdManager.isBackFirstReady(activity.getApplicationContext(), false)) {
-               activity.getApplicationContext();
                InterstitialAdManager.backFirstAd.show();
             } else {
                InterAdActivity.goToMain(InterAdTask.this.activity);
