@@ -2,8 +2,6 @@ package app.flags.grid;
 
 import android.view.View;
 
-import com.google.android.libraries.places.api.model.AutocompletePrediction;
-
 /**
  * Resolves the prediction on click from the adapter's current list, using the row position
  * captured at bind time.
@@ -14,7 +12,7 @@ public final class PlaceClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      this.adapter.listener.onPlaceSelected((AutocompletePrediction)this.adapter.predictions.get(position));
+      this.adapter.listener.onPlaceSelected(this.adapter.predictions.get(position));
    }
 
     public PlaceClickListener(PlacePredictionAdapter adapter, int position) {

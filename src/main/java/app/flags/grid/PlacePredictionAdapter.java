@@ -66,7 +66,7 @@ public final class PlacePredictionAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ViewHolder holder = (ViewHolder)viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        AutocompletePrediction place = (AutocompletePrediction)this.predictions.get(position);
+        AutocompletePrediction place = this.predictions.get(position);
 
         // A null style gives the prediction text without highlighted matches.
         String primaryText = place.getPrimaryText(null).toString();
