@@ -27,22 +27,20 @@ public final class SpeedometerMapCallback implements OnMapReadyCallback {
         // Coordinates are stored as strings with "0.0" as the default. Exactly 0.0 in either key
         // means no saved position, so the camera stays put. A non-numeric string makes
         // Double.valueOf throw NumberFormatException.
-        Double tag = Double.valueOf(activity.getPreferenceAdapter().prefs.getString("LATITUDE", "0.0"));
-        if (!(tag != null && tag.doubleValue() == 0.0)) {
+        Double savedLatitude = Double.valueOf(activity.getPreferenceAdapter().prefs.getString("LATITUDE", "0.0"));
+        if (!(savedLatitude != null && savedLatitude.doubleValue() == 0.0)) {
             // The key is read as "lONGITUDE" with this exact case, so the writer must use the same
             // spelling.
-            Double tag2 = Double.valueOf(activity.getPreferenceAdapter().prefs.getString("lONGITUDE", "0.0"));
-            if (!(tag2 != null && tag2.doubleValue() == 0.0)) {
-                SpeedometerActivity activity1 = activity;
+            Double savedLongitude = Double.valueOf(activity.getPreferenceAdapter().prefs.getString("lONGITUDE", "0.0"));
+            if (!(savedLongitude != null && savedLongitude.doubleValue() == 0.0)) {
                 Double latitude = Double.valueOf(activity.getPreferenceAdapter().prefs.getString("LATITUDE", "0.0"));
                 Intrinsics.checkNotNullExpressionValue(latitude,"preferenceAdapter.latitude");
                 // The values are copied onto the activity first because the camera call reads them
                 // back from it.
-                activity1.latitude = latitude.doubleValue();
-                SpeedometerActivity activity2 = activity;
+                activity.latitude = latitude.doubleValue();
                 Double longitude = Double.valueOf(activity.getPreferenceAdapter().prefs.getString("lONGITUDE", "0.0"));
                 Intrinsics.checkNotNullExpressionValue(longitude,"preferenceAdapter.longitude");
-                activity2.longitude = longitude.doubleValue();
+                activity.longitude = longitude.doubleValue();
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(activity.latitude, activity.longitude), 16.0f));
             }
         }
