@@ -73,8 +73,8 @@ class MenuAdapter(
                     // block the window. Example: accepted at 5000 ms, a click at 5800 is dropped,
                     // one at 6000 passes.
                     val clickTime = SystemClock.elapsedRealtime()
-                    val click = clickTime - lastClickTime
-                    if (click < 1000) {
+                    val elapsed = clickTime - lastClickTime
+                    if (elapsed < 1000) {
                     } else {
                         lastClickTime = SystemClock.elapsedRealtime()
                         // Reports the index the row had when it was bound. The title must be

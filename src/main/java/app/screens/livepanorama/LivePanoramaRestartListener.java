@@ -14,7 +14,7 @@ public final class LivePanoramaRestartListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface e, int index) {
+    public final void onClick(DialogInterface dialog, int which) {
         // NEW_TASK lets the launch survive this process ending. exit(0) then kills the process,
         // dropping all in-memory state, so MainActivity starts fresh.
         Intent intent =new Intent(activity, MainActivity.class);
