@@ -6,6 +6,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ParcelUtils {
+    /** Written as 1 before a boolean-like value or a present parcelable. */
+    public static final int flag = 1;
+
     private ParcelUtils() {
     }
 
@@ -13,7 +16,7 @@ public final class ParcelUtils {
         if (value == null) {
             parcel.writeInt(0);
         } else {
-            parcel.writeInt(1);
+            parcel.writeInt(flag);
             value.writeToParcel(parcel, 0);
         }
     }
