@@ -41,30 +41,30 @@ public abstract class OnMapClickListenerStub extends BinderStub implements OnMap
          MarkerOptions options = new MarkerOptions();
          options.position(latLng);
          options.icon(DescriptorUtils.fromResource(R.drawable.ic_red_dot));
-         handler.this$1.this$0.map.addMarker(options);
+         handler.callbacks.activity.map.addMarker(options);
          // A fresh PolylineOptions is built on every click and holds all points so far. Polylines
          // drawn on earlier clicks stay on the map, because this method does not remove them.
-         handler.this$1.this$0.currentPolyline = new PolylineOptions();
-         handler.this$1.this$0.currentPoints.add(latLng);
-         PolylineOptions polyline = handler.this$1.this$0.currentPolyline;
+         handler.callbacks.activity.currentPolyline = new PolylineOptions();
+         handler.callbacks.activity.currentPoints.add(latLng);
+         PolylineOptions polyline = handler.callbacks.activity.currentPolyline;
          // argb(255, 255, 0, 0) is fully opaque red.
          polyline.color(Color.argb(255, 255, 0, 0));
          polyline.width(4.0F);
-         polyline.addAll(handler.this$1.this$0.currentPoints);
-         YardDetailsActivity activity = handler.this$1.this$0;
+         polyline.addAll(handler.callbacks.activity.currentPoints);
+         YardDetailsActivity activity = handler.callbacks.activity;
          activity.map.addPolyline(activity.currentPolyline);
          // This is a copy, so later clicks that grow currentPoints do not change the stored list.
-         ArrayList points = new ArrayList<>(handler.this$1.this$0.currentPoints);
-         YardDetailsActivity shapeOwner = handler.this$1.this$0;
+         ArrayList points = new ArrayList<>(handler.callbacks.activity.currentPoints);
+         YardDetailsActivity shapeOwner = handler.callbacks.activity;
          // Any earlier entry under the current shapeCount is replaced, leaving one list per shape.
          if (shapeOwner.shapePoints.containsKey(shapeOwner.shapeCount)) {
-            YardDetailsActivity target = handler.this$1.this$0;
+            YardDetailsActivity target = handler.callbacks.activity;
             target.shapePoints.remove(Integer.valueOf(target.shapeCount));
          }
 
-         YardDetailsActivity target = handler.this$1.this$0;
+         YardDetailsActivity target = handler.callbacks.activity;
          target.shapePoints.put(target.shapeCount, points);
-         handler.this$1.this$0.showMeasurements(true, false);
+         handler.callbacks.activity.showMeasurements(true, false);
          // This is written only after every map update above succeeds. An exception thrown earlier
          // propagates instead of this reply.
          reply.writeNoException();

@@ -54,11 +54,11 @@ public abstract class OnMarkerClickListenerStub extends BinderStub implements On
          }
          options.position(latLng);
          options.icon(DescriptorUtils.fromResource(R.drawable.ic_red_dot));
-         handler.this$1.this$0.map.addMarker(options);
+         handler.callbacks.activity.map.addMarker(options);
          // As with map clicks, the polyline is rebuilt from all current points, and earlier
          // polylines are left on the map.
-         handler.this$1.this$0.currentPolyline = new PolylineOptions();
-         ArrayList<LatLng> currentPoints = handler.this$1.this$0.currentPoints;
+         handler.callbacks.activity.currentPolyline = new PolylineOptions();
+         ArrayList<LatLng> currentPoints = handler.callbacks.activity.currentPoints;
          LatLng position;
          // The position is fetched again with a second remote call, and its failure is wrapped the
          // same way.
@@ -68,22 +68,22 @@ public abstract class OnMarkerClickListenerStub extends BinderStub implements On
             throw new RemoteCallException(e);
          }
          currentPoints.add(position);
-         PolylineOptions polyline = handler.this$1.this$0.currentPolyline;
+         PolylineOptions polyline = handler.callbacks.activity.currentPolyline;
          polyline.color(Color.argb(255, 255, 0, 0));
          polyline.width(4.0F);
-         polyline.addAll(handler.this$1.this$0.currentPoints);
-         YardDetailsActivity activity = handler.this$1.this$0;
+         polyline.addAll(handler.callbacks.activity.currentPoints);
+         YardDetailsActivity activity = handler.callbacks.activity;
          activity.map.addPolyline(activity.currentPolyline);
          // This is stored as a copy, replacing any list already kept under shapeCount.
-         ArrayList points = new ArrayList<>(handler.this$1.this$0.currentPoints);
-         YardDetailsActivity shapeOwner = handler.this$1.this$0;
+         ArrayList points = new ArrayList<>(handler.callbacks.activity.currentPoints);
+         YardDetailsActivity shapeOwner = handler.callbacks.activity;
          if (shapeOwner.shapePoints.containsKey(shapeOwner.shapeCount)) {
-            YardDetailsActivity target = handler.this$1.this$0;
+            YardDetailsActivity target = handler.callbacks.activity;
             target.shapePoints.remove(Integer.valueOf(target.shapeCount));
          }
-         YardDetailsActivity target = handler.this$1.this$0;
+         YardDetailsActivity target = handler.callbacks.activity;
          target.shapePoints.put(target.shapeCount, points);
-         handler.this$1.this$0.showMeasurements(true, false);
+         handler.callbacks.activity.showMeasurements(true, false);
          // The order is part of the reply format. The no-exception header comes first, then the
          // int result.
          reply.writeNoException();

@@ -590,21 +590,21 @@ public class YardDetailsActivity extends FragmentActivity implements View.OnClic
 
     /**
      * The two click handlers the map is given. OnMapClickListenerStub and OnMarkerClickListenerStub
-     * reach this activity through handler.this$1.this$0 and add the point there, so the handlers'
+     * reach this activity through handler.callbacks.activity and add the point there, so the handlers'
      * own methods have nothing left to do.
      */
     public static final class MapCallbacks {
-        public final YardDetailsActivity this$0;
+        public final YardDetailsActivity activity;
 
         public MapCallbacks(YardDetailsActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         public static final class MapClickHandler implements GoogleMap.OnMapClickListener {
-            public final MapCallbacks this$1;
+            public final MapCallbacks callbacks;
 
             public MapClickHandler(MapCallbacks callbacks) {
-                this.this$1 = callbacks;
+                this.callbacks = callbacks;
             }
 
             @Override
@@ -613,10 +613,10 @@ public class YardDetailsActivity extends FragmentActivity implements View.OnClic
         }
 
         public static final class MarkerClickHandler implements GoogleMap.OnMarkerClickListener {
-            public final MapCallbacks this$1;
+            public final MapCallbacks callbacks;
 
             public MarkerClickHandler(MapCallbacks callbacks) {
-                this.this$1 = callbacks;
+                this.callbacks = callbacks;
             }
 
             @Override
